@@ -188,7 +188,7 @@ public class OrderRechargeActivity extends Activity
     private GiftOrder getGiftOrder()
     {
         GiftOrder giftOrder = new GiftOrder();
-        Integer userId = getUserId();
+        Integer userId = getLoginUserId();
         giftOrder.setGiftOrderUserId(userId);
         // Province, city and area are joined with the street text and no separator, e.g.
         // "A"+"B"+"C"+"12 Road" gives "ABC12 Road".
@@ -206,7 +206,7 @@ public class OrderRechargeActivity extends Activity
         return giftOrder;
     }
 
-    private Integer getUserId()
+    private Integer getLoginUserId()
     {
         sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // Returns 0 when no user id is stored, and that 0 is sent as the order's user id.

@@ -143,7 +143,7 @@ public class OrderRegisterActivity extends Activity
     private GiftOrder getGiftOrder()
     {
         GiftOrder giftOrder = new GiftOrder();
-        Integer userId = getUserId();
+        Integer userId = getLoginUserId();
         giftOrder.setGiftOrderUserId(userId);
         // The address parts are joined with no separator, in the same way as the recharge screen.
         String address = addressSpinnerView.getStrProvince() + addressSpinnerView.getStrCity() + addressSpinnerView.getStrArea() + etAddress.getText().toString().trim();
@@ -159,7 +159,7 @@ public class OrderRegisterActivity extends Activity
         return giftOrder;
     }
 
-    private Integer getUserId()
+    private Integer getLoginUserId()
     {
         sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // Defaults to user id 0 when none is saved.
