@@ -254,6 +254,7 @@ public class OrderHotpotAddActivity extends Activity {
         order.setOrderExtraServiceType(0);
         order.setOrderContactName(etContact.getText().toString().trim());
         order.setOrderContactTel(etTel.getText().toString().trim());
+        order.setOrderDiningAddress(etAddress.getText().toString().trim());
         // Appends seconds to the "date time" text from the picker, for example "2020-01-01 18:30"
         // becomes "2020-01-01 18:30:00".
         order.setOrderDiningTime(tvTime.getText().toString().trim()+":00");

@@ -270,8 +270,6 @@ public class OrderAdapter extends BaseAdapter {
             holder.rlDelete.setVisibility(View.GONE);
         }
 
-        // This is called on every bind, which makes the list ask for views again.
-        notifyDataSetChanged();
         return convertView;
     }
 

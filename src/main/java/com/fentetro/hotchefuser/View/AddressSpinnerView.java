@@ -12,6 +12,8 @@ import com.fentetro.hotchefuser.Adapter.SpinnerAddressAdapter;
 import com.fentetro.hotchefuser.R;
 import com.fentetro.hotchefuser.Utils.AddressUtil;
 
+import java.util.Arrays;
+
 @SuppressLint("NewApi")
 public class AddressSpinnerView extends LinearLayout {
 
@@ -67,8 +69,8 @@ public class AddressSpinnerView extends LinearLayout {
             public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
                     String[] cities=sprCities[position];
                     strProvince=sprProvinces[position];
-                    // Gives the city spinner a new adapter, which then reports its first item as
-                    // selected and refreshes the area list in turn.
+                    // Gives the city spinner a new adapter with the stored city selected (the first
+                    // one if the list lacks it), which then refreshes the area list in turn.
                     setCity(cities,position);
             }
 
@@ -110,12 +112,14 @@ public class AddressSpinnerView extends LinearLayout {
         SpinnerAddressAdapter adapterCity= new SpinnerAddressAdapter(context,
                 android.R.layout.simple_list_item_multiple_choice,cities);
         sprCity.setAdapter(adapterCity);
+        sprCity.setSelection(Math.max(0, Arrays.asList(cities).indexOf(strCity)));
     }
     private void setArea(String[] areas,int position){
         cityId=position;
         SpinnerAddressAdapter adapterArea= new SpinnerAddressAdapter(context,
                 android.R.layout.simple_list_item_multiple_choice,areas);
         sprArea.setAdapter(adapterArea);
+        sprArea.setSelection(Math.max(0, Arrays.asList(areas).indexOf(strArea)));
     }
     public String getStrProvince(){
         return strProvince;

@@ -1,4 +1,4 @@
-package com.fentetro.hotchefuser.Test;
+package com.fentetro.hotchefuser.Fragment;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.fentetro.hotchefuser.Activity.DishDetailActivity;
 import com.fentetro.hotchefuser.Activity.LoginStayActivity;
 import com.fentetro.hotchefuser.Activity.OrderSmellAddActivity;
+import com.fentetro.hotchefuser.Adapter.DishDIYAdapter;
+import com.fentetro.hotchefuser.Adapter.ShoppingCartDishDIYAdapter;
 import com.fentetro.hotchefuser.GetData.GetDish;
 import com.fentetro.hotchefuser.Model.Dish;
 import com.fentetro.hotchefuser.Model.Order;
@@ -27,11 +29,7 @@ import com.fentetro.hotchefuser.View.ProcessDialogView;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.apache.commons.collections.Bag;
 
@@ -39,28 +37,23 @@ import org.apache.commons.collections.Bag;
  * Screen where the user picks dishes for an originator, sees a cart summary and orders once the
  * minimum spend is reached.
  */
-public class TestFragment extends Fragment {
+public class DishDIYFragment extends Fragment {
 	private RelativeLayout rlShoppingCart;
 	private RelativeLayout rlEdit;
 	private TextView tvNum;
 	private TextView tvPrice;
-	private TestDishDIYAdapter dishDIYAdapter;
+	private DishDIYAdapter dishDIYAdapter;
 	private View view;
 	private Integer originator;
 	private List<Dish> dishes;
 	private boolean isFirst = true;
-    private TestShoppingCartDishDIYAdapter shoppingCartAdapter;
+    private ShoppingCartDishDIYAdapter shoppingCartAdapter;
     private ListView lvCart;
     private Integer userId;
     SharedPreferences sharedPreferences;
     private List<Dish> shoppingCart;
     private Double price_limit;
     private ProcessDialogView processDialogView;
-    /**
-     * Static count map kept separately from the adapter's own map; this one drives getTotalPrice
-     * and getTotalNumber here.
-     */
-    public static Map<Integer, Integer> map = new HashMap<Integer, Integer>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -150,6 +143,18 @@ public class TestFragment extends Fragment {
 					rlEdit.setVisibility(View.VISIBLE);
 				}
 				break;
+			case R.id.clean:
+				// Nothing is in the cart before the first add or after the dish list takes the last
+				// dish out.
+				if (shoppingCart == null) break;
+				shoppingCart.clear();
+				ShoppingCartDishDIYAdapter.bag.clear();
+				shoppingCartAdapter.notifyDataSetChanged();
+				DishDIYAdapter.dishList.clear();
+				dishDIYAdapter.notifyDataSetChanged();
+				rlEdit.setVisibility(View.GONE);
+				updateShoppingCart(0, 0);
+				break;
 			case R.id.buy:
 				
 				if(isLogin()){
@@ -183,11 +188,8 @@ public class TestFragment extends Fragment {
 	private void initListView() {
 		ListView listView = (ListView) view.findViewById(R.id.list);
 		
-		dishDIYAdapter = new TestDishDIYAdapter(getActivity(), dishes,btnListener);
+		dishDIYAdapter = new DishDIYAdapter(getActivity(), dishes,btnListener);
 		listView.setAdapter(dishDIYAdapter);
-		for(Dish dish:dishes){
-			map.put(dish.getId(), 0);
-		}
 	}
 	private class GetDataTask extends AsyncTask<Integer, Integer, List<Dish>>{
 		protected void onPreExecute() {
@@ -221,9 +223,9 @@ public class TestFragment extends Fragment {
 	}
 	private void initShoppingCart() {
 		lvCart = (ListView) view.findViewById(R.id.shopping_cart_list);
-		// The cart adapter gets this fragment's static map, so counts changed in the cart show up
-		// through the same map.
-		shoppingCartAdapter = new TestShoppingCartDishDIYAdapter(getActivity(), shoppingCart, listener,map);
+		// The cart adapter counts from the dish adapter's bag, so counts changed in the cart show up
+		// in the dish list and in the order.
+		shoppingCartAdapter = new ShoppingCartDishDIYAdapter(getActivity(), shoppingCart, listener);
 		lvCart.setAdapter(shoppingCartAdapter);
 		// After the first build, later changes only refresh the cart adapter and no new one is
 		// made.
@@ -231,28 +233,26 @@ public class TestFragment extends Fragment {
 	
 		
 	}
-	private TestShoppingCartDishDIYAdapter.BtnListener listener = new TestShoppingCartDishDIYAdapter.BtnListener() {
+	private ShoppingCartDishDIYAdapter.BtnListener listener = new ShoppingCartDishDIYAdapter.BtnListener() {
 
 		@Override
-		public void btnClick(int position, int type,int dishNum, int num, double price) {
+		public void btnClick(int position, int type, int num, double price) {
 			switch (type) {
 
 			case 1:
 				
 			    setListViewHeightBasedOnChildren(lvCart);
 				updateShoppingCart(price, num);
-				// The cart's position is used as an index into the full dish list, so this only
-				// lines up when both lists hold dishes in the same order.
-				dishDIYAdapter.SetDishMap(dishes.get(position).getId(), dishNum);
+				dishDIYAdapter.setBag(shoppingCartAdapter.getShoppingCart());
 				dishDIYAdapter.notifyDataSetChanged();
 				break;
 			}
 		}
 	};
-	private TestDishDIYAdapter.BtnListener btnListener = new TestDishDIYAdapter.BtnListener() {
+	private DishDIYAdapter.BtnListener btnListener = new DishDIYAdapter.BtnListener() {
 
 		@Override
-		public void btnClick(int position, int type,int dishNum, int num, double price) {
+		public void btnClick(int position, int type, int num, double price) {
 			switch (type) {
 
 				case 1:
@@ -269,8 +269,7 @@ public class TestFragment extends Fragment {
 						setListViewHeightBasedOnChildren(lvCart);
 					}else{
 					    shoppingCartAdapter.setData(shoppingCart);
-					    // position 是菜品列表中的位置
-					    SetDishMap(dishes.get(position).getId(), dishNum);
+					    shoppingCartAdapter.setBag(dishDIYAdapter.getBag());
 						shoppingCartAdapter.notifyDataSetChanged();
 					    setListViewHeightBasedOnChildren(lvCart);
 				}
@@ -338,67 +337,16 @@ public class TestFragment extends Fragment {
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if (requestCode == 9 && resultCode== 9) {
 				Dish dish = (Dish)data.getSerializableExtra("dish");
-				// The returned dish is set to count 1 in all three maps so every view shows it as
-				// picked once.
-				SetDishMap(dish.getId(),1);
-				updateShoppingCart(getTotalPrice(), getTotalNumber());
-				// Before the first count change shoppingCart is still null, so this add needs the
-				// cart to have been filled already.
-				shoppingCart.add(dish);
-				if (isFirst) {
-					initShoppingCart();
-					dishDIYAdapter.SetDishMap(dish.getId(), 1);
-					dishDIYAdapter.notifyDataSetChanged();
-				} else {
-					shoppingCartAdapter.setData(shoppingCart);
-					shoppingCartAdapter.SetDishMap(dish.getId(), 1);
-					shoppingCartAdapter.notifyDataSetChanged();
-					setListViewHeightBasedOnChildren(lvCart);
-					dishDIYAdapter.SetDishMap(dish.getId(), 1);
-					dishDIYAdapter.notifyDataSetChanged();
-					
+				// The returned dish is a copy, so the listed dish with its id is set to count 1;
+				// the dish list's listener then updates the cart bar and the cart.
+				for (Dish listed : dishes) {
+					if (listed.getId().equals(dish.getId())) {
+						dishDIYAdapter.getBag().remove(listed);
+						dishDIYAdapter.getBag().add(listed);
+					}
 				}
-				
-				
+				btnListener.btnClick(0, 1, dishDIYAdapter.getTotalNumber(), dishDIYAdapter.getTotalPrice());
+				dishDIYAdapter.notifyDataSetChanged();
 			}
 		}
-	     public void SetDishMap(Integer key,Integer value){
-	    	Set<Integer> integer = map.keySet();
-	    	for(Integer i:integer){
-	    		if(i == key || (i != null && i.equals(key))){
-	    			map.put(key, value);
-	    		}else{
-	    			// Putting an existing key back is an overwrite, not a structural change, so it
-	    			// does not break the key-set iteration.
-	    			map.put(i, map.get(i));
-	    		}
-	    	}
-	    }
-	    public double getTotalPrice(){
-	    	double totalPrice = 0.0;
-	    	if(!map.isEmpty()){
-	    		for(Dish dish:dishes){
-	    			double price = dish.getDishPrice();
-	    			// Walks the loaded dishes and not the map, so ids in the map that are not in
-	    			// the list do not count toward the total.
-	    			int num = map.get(dish.getId());
-	    			totalPrice += num *price;
-	    	}
-	    	
-	    	}
-	    	return totalPrice;
-	    }
-	    public int  getTotalNumber(){
-	    	int totalNumber = 0;
-	    	if(!map.isEmpty()){
-	    		Collection<Integer> integer = map.values();
-	        	for(Integer i:integer){
-		    		totalNumber+= i;
-	    	}
-	    	}
-	    	
-	    	return totalNumber;
-	    }
-	 
-	   
 }
