@@ -268,15 +268,18 @@ public class HBChefServer implements HttpHandler {
                 b.put("payRecordState", 0);
                 return r(true, "object", add("payRecords", b));
             case "orderController/payBalanceSuccess.do": {
-                Map<String, Object> o = one("orders", "orderNo", q.get("orderNo"));
+                // the app confirms with the paid trade number, which is the payment record's number
+                Map<String, Object> paid = one("payRecords", "payRecordNo", q.get("orderNo"));
+                String no = paid != null ? (String) paid.get("payOrderNo") : q.get("orderNo");
+                Map<String, Object> o = one("orders", "orderNo", no);
                 if (o == null)
                     return r(false);
                 o.put("orderState", 4);
                 // the balance and points used by the open payment records are spent now
-                for (Map<String, Object> pr : find("payRecords", "payOrderNo", q.get("orderNo"), "payRecordState", 0)) {
+                for (Map<String, Object> pr : find("payRecords", "payOrderNo", no, "payRecordState", 0)) {
                     pr.put("payRecordState", 1);
                     Object u = pr.get("payRecordSubmitterId");
-                    String title = (String) pr.get("payRecordTitle"), desc = "订单" + q.get("orderNo");
+                    String title = (String) pr.get("payRecordTitle"), desc = "订单" + no;
                     if (num(pr.get("payRecordUseBalance")) > 0)
                         money(u, false, -num(pr.get("payRecordUseBalance")), title, desc);
                     if (num(pr.get("payRecordUsePoints")) > 0)
