@@ -63,6 +63,25 @@ public class AccountJobsTest extends AppTest {
         return prefs().getInt("address", 0);
     }
 
+    /** Job 1, the home: its entries open their screens with the extras those read. */
+    @Test
+    public void homeEntriesOpenTheirScreens() throws Exception {
+        logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.personal_msg);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        int userId = loginNewUser();
+        click(main, R.id.hotpot);
+        assertEquals(3, nextStarted(main).getIntExtra("type", 0));
+        click(main, R.id.address);
+        assertEquals(userId, nextStarted(main).getIntExtra("userId", 0));
+        click(main, R.id.setting);
+        assertTrue(nextStarted(main).getBooleanExtra("isLogin", false));
+        Intent paid = new Intent().putExtra("fragment", 1);
+        MainActivity orders = Robolectric.buildActivity(MainActivity.class, paid).setup().get();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.order_content).getVisibility());
+    }
+
     /** Job 2: RegisterActivity, then PersonalAddActivity registers and logs the user in. */
     @Test
     public void registerLogsInAndOpensMain() throws Exception {
