@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.fentetro.hotchefuser.Utils.MD5Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -67,10 +69,15 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void homeEntriesOpenTheirScreens() throws Exception {
         logout();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.login).getVisibility());
         click(main, R.id.personal_msg);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         int userId = loginNewUser();
+        // back to the front after a login on another screen: the login entry is gone
+        home.pause().resume();
+        assertEquals(View.GONE, main.findViewById(R.id.login).getVisibility());
         click(main, R.id.hotpot);
         assertEquals(3, nextStarted(main).getIntExtra("type", 0));
         click(main, R.id.address);
@@ -116,13 +123,17 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, main.getIntExtra("register", 0));
     }
 
-    /** Job 3: a registered user logs in and MainActivity opens. */
+    /** Job 3: a registered user goes from the register screen to login, logs in and MainActivity opens. */
     @Test
     public void loginStoresUserAndOpensMain() throws Exception {
         int userId = loginNewUser();
         String name = prefs().getString("username", null);
         logout();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register, R.id.login);
+        Intent toLogin = nextStarted(register);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         type(login, R.id.user_name, name);
         type(login, R.id.password, "secret1");
         click(login, R.id.login);
@@ -153,12 +164,18 @@ public class AccountJobsTest extends AppTest {
         assertEquals(0, prefs().getInt("userId", 0));
     }
 
-    /** Job 4: the picture code is checked, then the server's answer shows. */
+    /** Job 4: from the login screen; the picture code is checked, then the server's answer shows. */
     @Test
     public void passwordForgotChecksCodeThenShowsAnswer() throws Exception {
         loginNewUser();
         String name = prefs().getString("username", null);
-        PasswordForgotActivity forgot = Robolectric.buildActivity(PasswordForgotActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.pwd_forgot);
+        Intent toForgot = nextStarted(login);
+        assertEquals(PasswordForgotActivity.class.getName(), toForgot.getComponent().getClassName());
+        PasswordForgotActivity forgot = Robolectric.buildActivity(PasswordForgotActivity.class, toForgot).setup().get();
+        // the title bar leaves the form its room on the screen
+        assertTrue(forgot.findViewById(R.id.ok).getGlobalVisibleRect(new Rect()));
         type(forgot, R.id.username, "nobody_here");
         type(forgot, R.id.identify, "x");
         click(forgot, R.id.ok);

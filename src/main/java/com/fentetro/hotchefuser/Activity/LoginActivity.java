@@ -58,6 +58,8 @@ public class LoginActivity extends Activity {
         // 注册按钮
         TextView ivRegister = (TextView) findViewById(R.id.register);
         ivRegister.setOnClickListener(onClickListener);
+        // 忘记密码
+        findViewById(R.id.pwd_forgot).setOnClickListener(onClickListener);
     }
 
     /**
@@ -79,6 +81,9 @@ public class LoginActivity extends Activity {
                     intent.setClass(LoginActivity.this, RegisterActivity.class);
                     startActivity(intent);
                     finish();
+                    break;
+                case R.id.pwd_forgot:
+                    startActivity(new Intent(LoginActivity.this, PasswordForgotActivity.class));
                     break;
             }
         }

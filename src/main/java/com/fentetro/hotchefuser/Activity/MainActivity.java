@@ -61,7 +61,6 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         });
-        updateLogin();
     }
 
     private void showTab(Intent intent) {
@@ -78,12 +77,10 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Settings returns 2 after logout; deposit and gift return 2 from their close button.
-        if (resultCode == 2) {
-            updateLogin();
-        }
+    protected void onResume() {
+        super.onResume();
+        // A login, a registration or a logout may have happened on another screen meanwhile.
+        updateLogin();
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -93,7 +90,6 @@ public class MainActivity extends FragmentActivity {
             int userId = sharedPreferences.getInt("userId", 0);
             // Pages that need a user open the login screen instead while nobody is logged in.
             Class<?> login = LoginActivity.class;
-            boolean forResult = false;
             switch (v.getId()) {
                 case R.id.search_left:
                     intent.setClass(MainActivity.this, SearchLeftActivity.class);
@@ -142,11 +138,9 @@ public class MainActivity extends FragmentActivity {
                     break;
                 case R.id.deposit:
                     intent.setClass(MainActivity.this, userId > 0 ? PersonalDepositActivity.class : login);
-                    forResult = true;
                     break;
                 case R.id.gift:
                     intent.setClass(MainActivity.this, userId > 0 ? PersonalGiftActivity.class : login);
-                    forResult = true;
                     break;
                 case R.id.shop_chef:
                     intent.setClass(MainActivity.this, UserShopChefActivity.class);
@@ -154,14 +148,9 @@ public class MainActivity extends FragmentActivity {
                 case R.id.setting:
                     intent.setClass(MainActivity.this, UserSettingActivity.class);
                     intent.putExtra("isLogin", userId > 0);
-                    forResult = true;
                     break;
             }
-            if (forResult) {
-                startActivityForResult(intent, 1);
-            } else {
-                startActivity(intent);
-            }
+            startActivity(intent);
         }
     };
 }

@@ -33,6 +33,7 @@ public class RegisterActivity extends Activity {
         etConfirm = (EditText) findViewById(R.id.confirm_pass);
         TextView tvRegister = (TextView) findViewById(R.id.register);
         tvRegister.setOnClickListener(onClickListener);
+        findViewById(R.id.login).setOnClickListener(onClickListener);
     }
 
     /**
@@ -108,8 +109,6 @@ public class RegisterActivity extends Activity {
                         }
                     }
                     break;
-                // This branch runs only if some view with id login uses this listener. Only the
-                // register view is wired to it in initView.
                 case R.id.login:
                     intent.setClass(RegisterActivity.this, LoginActivity.class);
                     startActivity(intent);
