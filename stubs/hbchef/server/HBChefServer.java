@@ -275,8 +275,10 @@ public class HBChefServer implements HttpHandler {
                 if (o == null)
                     return r(false);
                 o.put("orderState", 4);
-                // the balance and points used by the open payment records are spent now
-                for (Map<String, Object> pr : find("payRecords", "payOrderNo", no, "payRecordState", 0)) {
+                // the balance and points of the confirmed record (of the order's open records when
+                // confirmed by order number) are spent now, once
+                for (Map<String, Object> pr : find("payRecords", paid != null ? "payRecordNo" : "payOrderNo",
+                        q.get("orderNo"), "payRecordState", 0)) {
                     pr.put("payRecordState", 1);
                     Object u = pr.get("payRecordSubmitterId");
                     String title = (String) pr.get("payRecordTitle"), desc = "订单" + no;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -98,6 +99,7 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void diyOrderFromDishesToPayment() throws Exception {
         int userId = loginNewUser();
+        server.wealth(userId).put("userDepositsBanlace", 100.0);
         Intent dishIntent = firstTeam(BespeakActivity.class, 1); // 陈记私房菜, minimum spend 200
         assertEquals(BespeakDishActivity.class.getName(), dishIntent.getComponent().getClassName());
         Activity dishes = Robolectric.buildActivity(BespeakDishActivity.class, dishIntent).setup().get();
@@ -157,6 +159,12 @@ public class OrderJobsTest extends AppTest {
         confirmPopup();
         click(add, R.id.process);
         confirmPopup();
+        // the balance used is taken off the advance and stays below 80% of it (51.84)
+        ((CompoundButton) add.findViewById(R.id.is_deposit)).setChecked(true);
+        type(add, R.id.deposit, "52");
+        click(add, R.id.submit_order);
+        assertTrue(dialogText().contains("80%"));
+        type(add, R.id.deposit, "50");
         Intent payIntent = submit(add);
         assertEquals(OrderSmellPayActivity.class.getName(), payIntent.getComponent().getClassName());
 
@@ -164,6 +172,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(1, order.get("orderState"));
         assertEquals(216.0, order.get("orderPrice"));
         assertEquals(64.8, order.get("orderAdvanceMoney"));
+        assertEquals(14.8, (Double) order.get("orderRealPrice"), 1e-9);
         assertEquals(chefId, order.get("orderChefId"));
         assertEquals(chefResult.getStringExtra("date") + " " + chefResult.getStringExtra("time") + ":00",
                 order.get("orderDiningTime"));
@@ -181,6 +190,8 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void bookingOfSetMeals() throws Exception {
         int userId = loginNewUser();
+        // a balance left unticked is not used, and not counted against the 80% cap
+        server.wealth(userId).put("userDepositsBanlace", 1000.0);
         // 名厨宴席, minimum spend 500
         HotBespeakDishActivity dish = Robolectric.buildActivity(HotBespeakDishActivity.class,
                 firstTeam(HotBespeakActivity.class, 4)).setup().get();
@@ -215,6 +226,7 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void hotpotOrderCarriesItsAddress() throws Exception {
         int userId = loginNewUser();
+        server.wealth(userId).put("userDepositsBanlace", 1000.0); // unticked, as in the booking
         // 蜀香火锅
         HotpotDishActivity dish = Robolectric.buildActivity(HotpotDishActivity.class,
                 firstTeam(HotpotActivity.class, 3)).setup().get();

@@ -180,6 +180,8 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void payAndPayBalanceScreensOpenWithTheOrder() throws Exception {
         int userId = loginNewUser();
+        // a balance over 80% of what is owed, its box unticked, leaves the whole amount to Alipay
+        paidDeposit(userId, 100);
         Order advance = submitOrder(userId);
         Order balance = submitOrder(userId, 1);
         row("orders", "orderNo", balance.getOrderNo()).put("orderState", 3);
@@ -226,6 +228,10 @@ public class WalletJobsTest extends AppTest {
         OrderPayBalanceActivity pay = start(OrderPayBalanceActivity.class, new Intent().putExtra("Order", order));
         ((CompoundButton) pay.findViewById(R.id.is_deposit)).setChecked(true);
         type(pay, R.id.deposit, "20");
+        // an unpaid try first: only the paid try's record is spent
+        click(pay, R.id.pay);
+        clickDialog(R.id.dialog_positive);
+        waitUntil(() -> dialogText().contains("支付失败，请重新支付！"));
         PayTask.setNextResultStatusForTest("9000");
         click(pay, R.id.pay);
         clickDialog(R.id.dialog_positive);
@@ -362,6 +368,25 @@ public class WalletJobsTest extends AppTest {
         assertEquals(228.0, (Double) gift.get("giftOrderGiftFreight"), 0.001);
         assertEquals(6, gift.get("giftOrderGiftCount"));
         assertEquals(OrderGiftPayActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+
+        // the freight is paid by UnionPay from the received list: the user is told, and it returns
+        PersonalGiftActivity toPay = start(PersonalGiftActivity.class, new Intent());
+        click(toPay, R.id.received);
+        ListView unpaid = toPay.findViewById(R.id.list);
+        waitUntil(() -> rows(unpaid, R.id.pay).size() == 1);
+        assertTrue(rows(unpaid, R.id.pay).get(0).findViewById(R.id.pay).performClick());
+        OrderGiftPayActivity pay = start(OrderGiftPayActivity.class, nextStarted(toPay));
+        forgetStarted(pay);
+        click(pay, R.id.pay);
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        Intent toUnionPay = shadowOf(pay).getNextStartedActivityForResult().intent;
+        PayActivity.setNextPayResultForTest("success");
+        PayActivity unionPay = start(PayActivity.class, toUnionPay);
+        shadowOf(pay).receiveResult(toUnionPay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        assertTrue(dialogText().contains("支付完成"));
+        clickDialog(R.id.dialog_positive);
+        assertTrue(pay.isFinishing());
+        assertEquals(3, shadowOf(pay).getResultCode());
 
         // the server ships it
         gift.put("giftOrderState", 3);

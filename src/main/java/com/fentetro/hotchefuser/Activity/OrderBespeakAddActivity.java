@@ -46,9 +46,8 @@ public class OrderBespeakAddActivity extends Activity {
         // The order is passed in under the key "shoppingCart" and is filled in further by setOrder
         // before submission.
         order = (Order)getIntent().getSerializableExtra("shoppingCart");
-        // The amount still owed after the advance, used as the base of the 80% limit; for example
-        // 200 - 50 = 150.
-        payMoney = order.getOrderPrice() - order.getOrderAdvanceMoney();
+        // The advance, which points and balance are taken off, is the base of the 80% limit.
+        payMoney = order.getOrderAdvanceMoney();
         TitleRtnView titleRtnView = (TitleRtnView) findViewById(R.id.rtn);
         titleRtnView.setTitleText(getString(R.string.add_order_detail));
         titleRtnView.setTitleOnClickListener(new TitleRtnView.OnTitleViewClickListener() {
@@ -291,9 +290,9 @@ public class OrderBespeakAddActivity extends Activity {
             }
         }
 
-        // Points plus balance must stay below 80% of the amount owed; with 150 owed the sum must
-        // be under 120, and exactly 120 is refused.
-        if((point + deposit) >= (payMoney * 0.8)){
+        // Points plus balance must stay below 80% of the advance; with an advance of 150 the sum
+        // must be under 120, and exactly 120 is refused. Unticked amounts count as zero.
+        if(((chkPoint.isChecked() ? point : 0) + (chkDeposit.isChecked() ? deposit : 0)) >= (payMoney * 0.8)){
             DialogUtil.showDialog(this, "使用余额和点菜币总数不可超过应付款金额的80%！", false);
             return valid;
         }

@@ -283,7 +283,8 @@ public class OrderGiftPayActivity extends PayDemoActivity implements Handler.Cal
                         startActivity(intent);
                         finish();
                         break;
-                    default:
+                    default: //其他入口：告知用户并返回礼包列表
+                        setSuccessDialog();
                 }
             } else if (str.equalsIgnoreCase("fail")) {
                 msg = "支付失败！";

@@ -71,10 +71,9 @@ public class OrderHotpotAddActivity extends Activity {
     {
         //获取订单
         order=(Order)getIntent().getSerializableExtra("shoppingCart");
-        // Balance still owed after the advance. It is worked out once here and is the base for the
-        // 80% cap in validate(). Example: price 200, advance 50 gives payMoney 150, so points plus
-        // deposit must stay below 120.
-        payMoney=order.getOrderPrice()-order.getOrderAdvanceMoney();
+        // The advance, which points and deposit are taken off. It is the base for the 80% cap in
+        // validate(). Example: an advance of 150 means points plus deposit must stay below 120.
+        payMoney=order.getOrderAdvanceMoney();
         //控件
         TitleRtnView titleRtnView=(TitleRtnView)findViewById(R.id.rtn);
         titleRtnView.setTitleText(this.getString(R.string.add_order_detail));
@@ -313,8 +312,9 @@ public class OrderHotpotAddActivity extends Activity {
                         return isValidate;
                     }
                 }
-                // The cap uses >=, so a total exactly at 80% of payMoney is also rejected.
-                if(point+deposit>=payMoney*0.8){
+                // The cap uses >=, so a total exactly at 80% of payMoney is also rejected. Unticked
+                // amounts count as zero.
+                if((chkPoint.isChecked()?point:0)+(chkDeposit.isChecked()?deposit:0)>=payMoney*0.8){
                     DialogUtil.showDialog(this, "使用余额和点菜币总数不可超过应付款金额的80%！", false);
                 }else if (EvaluateUtils.isMobileNO(tel)) {
                     isValidate = true;

@@ -319,7 +319,8 @@ public class OrderPayBalanceActivity extends PayDemoActivity {
                 return false;
             }
         }
-        if((point+deposit) >= (payMoney*0.80)){
+        // Only the amounts whose boxes are ticked are used (setOrder zeroes the others)
+        if(((chkPoint.isChecked() ? point : 0) + (chkDeposit.isChecked() ? deposit : 0)) >= (payMoney*0.80)){
             DialogUtil.showDialog(OrderPayBalanceActivity.this, "使用余额和点菜币总数不可超过应付款金额的80%！", false);
             return false;
         }

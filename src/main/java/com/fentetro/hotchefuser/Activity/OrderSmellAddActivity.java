@@ -93,8 +93,9 @@ public class OrderSmellAddActivity extends FragmentActivity {
             }
         });
 
-        // payMoney is fixed when the screen opens and is the base for the 80% limit in validate.
-        payMoney = order.getOrderPrice() - order.getOrderAdvanceMoney();
+        // payMoney is fixed when the screen opens and is the base for the 80% limit in validate:
+        // the advance, the amount that points and deposit are taken off.
+        payMoney = order.getOrderAdvanceMoney();
 
         addressSpinnerView = (AddressSpinnerView) findViewById(R.id.spinner_address);
         etAddress = (EditText) findViewById(R.id.address);
@@ -253,8 +254,7 @@ public class OrderSmellAddActivity extends FragmentActivity {
         // The time text is "date time" as built in onActivityResult. Appending ":00" adds the
         // seconds field.
         this.order.setOrderDiningTime(tvTime.getText().toString().trim() + ":00");
-        // The balance owed is recomputed from price and advance money, which gives the same value
-        // as payMoney.
+        // The balance owed is the price less the advance money.
         this.order.setOrderBalanceMoney(order.getOrderPrice() - order.getOrderAdvanceMoney());
         this.order.setOrderChefId(chefId);
         ChefAccount chefAccount = new ChefAccount();
@@ -340,11 +340,11 @@ public class OrderSmellAddActivity extends FragmentActivity {
                         return valid;
                     }
                 }
-                // payMoney is the order price minus the advance money, so the cap is 80% of the
-                // balance still owed. For example, price 300 and advance 100 give payMoney 200 and
-                // a cap of 160. Points plus deposit must stay strictly below 160, since reaching
-                // 160 is rejected.
-                if ((point + deposit) >= payMoney * 0.8) {
+                // payMoney is the advance money, so the cap is 80% of the advance. For example,
+                // an advance of 100 gives a cap of 80. Points plus deposit must stay strictly
+                // below 80, since reaching 80 is rejected. Unticked amounts count as zero, as in
+                // setOrder.
+                if (((chkPoint.isChecked() ? point : 0) + (chkDeposit.isChecked() ? deposit : 0)) >= payMoney * 0.8) {
                     DialogUtil.showDialog(OrderSmellAddActivity.this,
                             "\u4f7f\u7528\u4f59\u989d\u548c\u70b9\u83dc\u5e01\u603b\u6570\u4e0d\u53ef\u8d85\u8fc7\u5e94\u4ed8\u6b3e\u91d1\u989d\u768480%\uff01", false);
                 } else {
