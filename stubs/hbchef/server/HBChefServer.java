@@ -156,7 +156,7 @@ public class HBChefServer implements HttpHandler {
 
             // users
             case "userController/checkUsername.do":
-                return r(user(q.get("username")) == null);
+                return r(user(decode(q.get("username"))) == null);
             case "userController/registerUser.do": {
                 boolean free = b.get("username") != null && user(b.get("username")) == null;
                 if (free) {
@@ -188,7 +188,7 @@ public class HBChefServer implements HttpHandler {
                 return u;
             }
             case "mailController/findPassword.do":
-                return user(q.get("username")) != null ? r(true, "resultMsg", "该用户存在")
+                return user(decode(q.get("username"))) != null ? r(true, "resultMsg", "该用户存在")
                         : r(false, "resultMsg", "该用户不存在");
 
             // wealth, records and deposits

@@ -9,21 +9,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.fentetro.hotchefuser.GetData.GetUser;
 import com.fentetro.hotchefuser.Model.User;
 import com.fentetro.hotchefuser.Utils.MD5Util;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import hbchef.server.HBChefServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +47,32 @@ public abstract class AppTest {
         if (server == null) {
             server = HBChefServer.startAsProxy();
         }
+        offline(false);
+    }
+
+    /** Points the app's requests at a closed port, as when the network is down, or back at the server. */
+    protected static void offline(boolean off) {
+        System.setProperty("http.proxyPort", off ? "1" : String.valueOf(server.getPort()));
+    }
+
+    /** Paid on a new pay screen while the first-order lookup fails: no gift offer, and the screen closes. */
+    protected static void paidWithoutFirstOrderLookup(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Activity pay = Robolectric.buildActivity(screen, intent).setup().get();
+        offline(true);
+        PayTask.setNextResultStatusForTest("9000");
+        click(pay, R.id.pay);
+        offline(false);
+        waitUntil(pay::isFinishing);
+    }
+
+    /** A pull from the end: the library enters the refreshing state and calls the listener; waits until it is done. */
+    @SuppressWarnings("unchecked")
+    protected static void pull(PullToRefreshListView ptr) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ptr.setRefreshing(false);
+        ((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(ptr)).onRefresh(ptr);
+        waitUntil(() -> !ptr.isRefreshing());
     }
 
     /** Runs posted main-thread work until the condition holds (background work included). */

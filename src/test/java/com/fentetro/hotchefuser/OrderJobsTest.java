@@ -34,7 +34,6 @@ import com.fentetro.hotchefuser.Activity.OrderHotpotPayActivity;
 import com.fentetro.hotchefuser.Activity.OrderSmellAddActivity;
 import com.fentetro.hotchefuser.Activity.OrderSmellPayActivity;
 import com.fentetro.hotchefuser.Model.ChefDetail;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -54,7 +52,6 @@ import java.util.Map;
 public class OrderJobsTest extends AppTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void cataloguesShowTypeAndCityAndPullLoadsNextPage() throws Exception {
         List<Class<? extends Activity>> screens = Arrays.asList(BespeakActivity.class, GrandmaActivity.class, HotpotActivity.class, HotBespeakActivity.class);
         List<Map<String, Object>> teams = server.table("originators"), added = new ArrayList<>();
@@ -83,12 +80,12 @@ public class OrderJobsTest extends AppTest {
                 waitUntil(() -> ptr.getRefreshableView().getAdapter() != null);
                 assertTrue(expected.size() > 5);
                 assertEquals(expected.subList(0, 5), names(ptr.getRefreshableView()));
-                // A pull from the end: the library enters the refreshing state and calls the listener
-                Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-                listener.setAccessible(true);
-                ptr.setRefreshing(false);
-                ((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(ptr)).onRefresh(ptr);
-                waitUntil(() -> !ptr.isRefreshing());
+                // a pull that fails ends its refresh and skips no page: the next pull loads it
+                offline(true);
+                pull(ptr);
+                offline(false);
+                assertEquals(expected.subList(0, 5), names(ptr.getRefreshableView()));
+                pull(ptr);
                 assertEquals(expected, names(ptr.getRefreshableView()));
             }
         } finally {
@@ -159,7 +156,9 @@ public class OrderJobsTest extends AppTest {
         confirmPopup();
         click(add, R.id.process);
         confirmPopup();
-        // the balance used is taken off the advance and stays below 80% of it (51.84)
+        // the balance used is taken off the advance and stays below 80% of it (51.84); unticked
+        // points are not read, even when their field is empty
+        type(add, R.id.coin, "");
         ((CompoundButton) add.findViewById(R.id.is_deposit)).setChecked(true);
         type(add, R.id.deposit, "52");
         click(add, R.id.submit_order);
@@ -185,6 +184,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(order.get("orderNo"), shown(pay, R.id.orderNo));
         click(pay, R.id.pay);
         waitUntil(() -> dialogText().contains("支付失败"));
+        paidWithoutFirstOrderLookup(OrderSmellPayActivity.class, payIntent);
     }
 
     @Test
@@ -209,6 +209,7 @@ public class OrderJobsTest extends AppTest {
         type(add, R.id.contact, "李四");
         type(add, R.id.tel, "13900139000");
         Intent time = chooseTime(add);
+        type(add, R.id.coin, "");
         Intent payIntent = submit(add);
         assertEquals(OrderHotpotPayActivity.class.getName(), payIntent.getComponent().getClassName());
 
@@ -221,6 +222,7 @@ public class OrderJobsTest extends AppTest {
         OrderHotpotPayActivity pay = Robolectric.buildActivity(OrderHotpotPayActivity.class, payIntent).setup().get();
         assertEquals(order.get("orderNo"), shown(pay, R.id.orderNo));
         assertEquals("151.2", shown(pay, R.id.part));
+        offlineFormRefusesPoints(OrderBespeakAddActivity.class, addIntent);
     }
 
     @Test
@@ -228,8 +230,13 @@ public class OrderJobsTest extends AppTest {
         int userId = loginNewUser();
         server.wealth(userId).put("userDepositsBanlace", 1000.0); // unticked, as in the booking
         // 蜀香火锅
-        HotpotDishActivity dish = Robolectric.buildActivity(HotpotDishActivity.class,
-                firstTeam(HotpotActivity.class, 3)).setup().get();
+        Intent dishIntent = firstTeam(HotpotActivity.class, 3);
+        // buy before the sets have loaded: nothing is picked yet
+        synchronized (server) {
+            click(Robolectric.buildActivity(HotpotDishActivity.class, dishIntent).setup().get(), R.id.buy);
+            assertTrue(dialogText().contains("您还没有选择菜品"));
+        }
+        HotpotDishActivity dish = Robolectric.buildActivity(HotpotDishActivity.class, dishIntent).setup().get();
         ListView sets = (ListView) dish.findViewById(R.id.list);
         waitUntil(() -> sets.getAdapter() != null);
         tap(sets, "麻辣火锅套餐", R.id.add_dish);
@@ -244,11 +251,13 @@ public class OrderJobsTest extends AppTest {
         assertEquals(Arrays.asList("鲜毛肚", "肥牛卷", "麻婆豆腐"), names(setDishes));
 
         click(dish, R.id.buy);
-        OrderHotpotAddActivity add = Robolectric.buildActivity(OrderHotpotAddActivity.class, nextStarted(dish)).setup().get();
+        Intent addIntent = nextStarted(dish);
+        OrderHotpotAddActivity add = Robolectric.buildActivity(OrderHotpotAddActivity.class, addIntent).setup().get();
         type(add, R.id.address, "重庆市渝中区解放碑8号");
         type(add, R.id.contact, "王五");
         type(add, R.id.tel, "13700137000");
         chooseTime(add);
+        type(add, R.id.coin, "");
         Intent payIntent = submit(add);
 
         Map<String, Object> order = lastOrder(userId);
@@ -258,6 +267,24 @@ public class OrderJobsTest extends AppTest {
         assertEquals("重庆市渝中区解放碑8号", shown(pay, R.id.address));
         click(pay, R.id.pay);
         waitUntil(() -> dialogText().contains("支付失败"));
+        paidWithoutFirstOrderLookup(OrderHotpotPayActivity.class, payIntent);
+        offlineFormRefusesPoints(OrderHotpotAddActivity.class, addIntent);
+    }
+
+    /** Opened offline, an order form has no balance or points to use: ticked points are refused. */
+    private static void offlineFormRefusesPoints(Class<? extends Activity> form, Intent intent) throws Exception {
+        offline(true);
+        Activity add = Robolectric.buildActivity(form, intent).setup().get();
+        offline(false);
+        if (add.findViewById(R.id.address) != null)
+            type(add, R.id.address, "解放碑8号");
+        type(add, R.id.contact, "王五");
+        type(add, R.id.tel, "13700137000");
+        type(add, R.id.add_time, "2030-01-01 12:00");
+        ((CompoundButton) add.findViewById(R.id.is_coin)).setChecked(true);
+        type(add, R.id.coin, "1");
+        click(add, R.id.submit_order);
+        assertTrue(dialogText().contains("超过可使用点菜币"));
     }
 
     /** Opens a catalogue of the type in city 1 and taps its first team; returns the started intent. */

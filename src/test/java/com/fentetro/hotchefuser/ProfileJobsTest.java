@@ -1,6 +1,7 @@
 package com.fentetro.hotchefuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,18 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("new@c.cn", user.get("email"));
         assertEquals("女", user.get("gender"));
         assertEquals("张三", user.get("name"));
+
+        // opened offline, the screen stays open and a save has nothing to save onto
+        offline(true);
+        Activity off = Robolectric.buildActivity(PersonalMsgActivity.class,
+                new Intent().putExtra("userId", userId)).setup().get();
+        settle();
+        offline(false);
+        click(off, R.id.email);
+        ((EditText) off.findViewById(R.id.email).findViewById(R.id.edit)).setText("new@c.cn");
+        click(off, R.id.save);
+        assertTrue(dialogText().contains("保存失败"));
+        assertFalse(off.isFinishing());
     }
 
     // Job 15: about opens its screen; logout clears the login and answers 2.

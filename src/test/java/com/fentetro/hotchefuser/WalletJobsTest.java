@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import com.fentetro.hotchefuser.Model.OrderExtraService;
 import com.fentetro.hotchefuser.Model.OrderItems;
 import com.fentetro.hotchefuser.Model.UserDepositsRecord;
 import com.fentetro.hotchefuser.Utils.JsonUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.unionpay.uppay.PayActivity;
@@ -194,6 +196,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(advance.getOrderNo(), text(pay, R.id.orderNo));
         click(pay, R.id.pay);
         waitUntil(() -> dialogText().contains("支付失败，请重新支付！"));
+        paidWithoutFirstOrderLookup(OrderListPayActivity.class, pay.getIntent());
 
         assertTrue(rows(list, R.id.order_state).get(0).findViewById(R.id.pay2).performClick());
         OrderPayBalanceActivity payBalance = start(OrderPayBalanceActivity.class, nextStarted(main));
@@ -225,7 +228,25 @@ public class WalletJobsTest extends AppTest {
         paidDeposit(userId, 100);
         Order order = submitOrder(userId);
         row("orders", "orderNo", order.getOrderNo()).put("orderState", 3);
+        // opened offline, no balance is there to use
+        offline(true);
+        OrderPayBalanceActivity off = start(OrderPayBalanceActivity.class, new Intent().putExtra("Order", order));
+        settle();
+        offline(false);
+        ((CompoundButton) off.findViewById(R.id.is_deposit)).setChecked(true);
+        type(off, R.id.deposit, "20");
+        click(off, R.id.pay);
+        clickDialog(R.id.dialog_positive);
+        assertTrue(dialogText().contains("超过可使用余额"));
+
         OrderPayBalanceActivity pay = start(OrderPayBalanceActivity.class, new Intent().putExtra("Order", order));
+        // ticked points that are not a number are asked for
+        ((CompoundButton) pay.findViewById(R.id.is_coin)).setChecked(true);
+        type(pay, R.id.coin, ".");
+        click(pay, R.id.pay);
+        clickDialog(R.id.dialog_positive);
+        assertTrue(dialogText().contains("请输入使用的点菜币数量"));
+        ((CompoundButton) pay.findViewById(R.id.is_coin)).setChecked(false);
         ((CompoundButton) pay.findViewById(R.id.is_deposit)).setChecked(true);
         type(pay, R.id.deposit, "20");
         // an unpaid try first: only the paid try's record is spent
@@ -268,7 +289,14 @@ public class WalletJobsTest extends AppTest {
         ShadowActivity.IntentForResult toRecharge = shadowOf(wallet).getNextStartedActivityForResult();
         RechargeActivity recharge = start(RechargeActivity.class, toRecharge.intent);
         assertEquals(name, text(recharge, R.id.username));
+        type(recharge, R.id.recharge_money, ".");
+        click(recharge, R.id.recharge);
+        assertTrue(dialogText().contains("充值金额格式不正确"));
         type(recharge, R.id.recharge_money, "100");
+        offline(true);
+        click(recharge, R.id.recharge);
+        waitUntil(() -> dialogText().contains("充值失败"));
+        offline(false);
         click(recharge, R.id.recharge);
         waitUntil(() -> dialogText().contains("充值单号"));
         Map<String, Object> deposit = row("deposits", "userId", userId);
@@ -293,6 +321,15 @@ public class WalletJobsTest extends AppTest {
         assertEquals("100.0", text(record, R.id.consume));
         assertEquals("+", text(record, R.id.state));
         assertTrue(dialogText().contains("茅乡玉液"));
+
+        // offline: a pull ends its refresh, and the wallet still opens
+        offline(true);
+        pull((PullToRefreshListView) wallet.findViewById(R.id.pull_refresh_list));
+        PersonalDepositActivity off = start(PersonalDepositActivity.class, new Intent());
+        settle();
+        offline(false);
+        assertEquals(1, rows(list, R.id.consume_name).size());
+        assertFalse(off.isFinishing());
     }
 
     @Test
@@ -310,6 +347,15 @@ public class WalletJobsTest extends AppTest {
         assertEquals("订单返积分", text(record, R.id.consume_name));
         assertEquals("12.5", text(record, R.id.consume));
         assertEquals("+", text(record, R.id.state));
+
+        // offline: a pull ends its refresh, and the points screen opens with its no-data label
+        offline(true);
+        pull((PullToRefreshListView) coins.findViewById(R.id.pull_refresh_list));
+        PersonalCoinActivity off = start(PersonalCoinActivity.class, new Intent());
+        settle();
+        offline(false);
+        assertEquals(1, rows(list, R.id.consume_name).size());
+        assertEquals(View.VISIBLE, off.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test
@@ -392,8 +438,8 @@ public class WalletJobsTest extends AppTest {
         gift.put("giftOrderState", 3);
         server.table("giftShipping").add(new HashMap<>(Map.of("giftOrderNo", gift.get("giftOrderNo"),
                 "expressCompany", "顺丰速运", "expressNo", "SF1234567", "shipper", "李四", "shipperTel", "13900139000")));
-        PersonalGiftActivity again = start(PersonalGiftActivity.class, new Intent());
-        click(again, R.id.received);
+        PersonalGiftActivity again = start(PersonalGiftActivity.class, new Intent().putExtra("received", true));
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.pager)).getCurrentItem());
         ListView list = again.findViewById(R.id.list);
         waitUntil(() -> rows(list, R.id.send).size() == 1);
         View received = rows(list, R.id.send).get(0);

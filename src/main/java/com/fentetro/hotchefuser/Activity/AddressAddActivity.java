@@ -81,7 +81,7 @@ public class AddressAddActivity extends Activity {
     private void addAddress() {
         try {
             // The returned text must be JSON with a boolean "success". If parsing or the request
-            // throws, the exception is only printed and the screen stays open with no message.
+            // throws, the screen stays open with the failure message.
             JSONObject resultJson = new JSONObject(Address.addAddress(setUserAddress()));
             boolean isSuccess = resultJson.getBoolean("success");
             if (isSuccess) {
@@ -94,6 +94,7 @@ public class AddressAddActivity extends Activity {
                 DialogUtil.showDialog(this, "保存地址失败，请重试！", false);
             }
         } catch (Exception e) {
+            DialogUtil.showDialog(this, "保存地址失败，请重试！", false);
             e.printStackTrace();
         }
     }

@@ -167,6 +167,7 @@ public class AddressEditActivity extends Activity {
                 DialogUtil.showDialog(this, "保存地址失败，请重试！", false);
             }
         } catch (Exception e) {
+            DialogUtil.showDialog(this, "保存地址失败，请重试！", false);
             e.printStackTrace();
         }
     }
@@ -174,7 +175,6 @@ public class AddressEditActivity extends Activity {
     private void editAddress() {
         try {
             // Same response contract as in AddressAddActivity: JSON with a boolean "success".
-            // Exceptions are only printed.
             JSONObject resultJson = new JSONObject(Address.editAddress(getEditAddress()));
             boolean isSuccess = resultJson.getBoolean("success");
             if (isSuccess) {
@@ -185,6 +185,7 @@ public class AddressEditActivity extends Activity {
                 DialogUtil.showDialog(this, "保存地址失败，请重试！", false);
             }
         } catch (Exception e) {
+            DialogUtil.showDialog(this, "保存地址失败，请重试！", false);
             e.printStackTrace();
         }
     }

@@ -131,13 +131,15 @@ public class BespeakActivity extends Activity {
 
         @Override
         protected List<Originator> doInBackground(Void... params) {
-            // The page counter advances before the request and is not rolled back, so a failed
-            // page is skipped on the next pull.
+            // The page counter advances before the request and is rolled back if it fails, so the
+            // next pull asks for the same page again.
             page = page + 1;
             List<Originator> originatorList = null;
             try {
                 originatorList = GetOriginator.getOriginator(page, type, cityCode);
             } catch (Exception e) {
+                //这一页没取到，页数退回，下次上拉重新加载这一页
+                page--;
                 e.printStackTrace();
             }
             return originatorList;
@@ -147,13 +149,13 @@ public class BespeakActivity extends Activity {
         protected void onPostExecute(List<Originator> result) {
             try {
                 // If the request failed, result is null and addAll throws. The catch below shows
-                // the message as the window title, and onRefreshComplete is then never reached.
+                // the message as the window title; the refresh is completed either way.
                 originators.addAll(result);  //将后续获取到的厨师追加进去
                 originatorAdapter.notifyDataSetChanged();
-                pullToRefreshListView.onRefreshComplete();  //加载完毕，用于关闭刷新动画效果
             } catch (Exception e) {
                 BespeakActivity.this.setTitle(e.getMessage());
             }
+            pullToRefreshListView.onRefreshComplete();  //加载完毕，用于关闭刷新动画效果
             super.onPostExecute(result);
         }
     }

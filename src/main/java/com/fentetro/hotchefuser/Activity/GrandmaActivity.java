@@ -151,6 +151,8 @@ public class GrandmaActivity extends Activity {
             try {
                 updatedCookMenu = GetOriginator.getOriginator(page,type,cityCode);
             } catch (Exception e) {
+                //这一页没取到，页数退回，下次上拉重新加载这一页
+                page--;
                 e.printStackTrace();
             }
             return updatedCookMenu;
@@ -162,10 +164,10 @@ public class GrandmaActivity extends Activity {
             {
                 originators.addAll(result);
                 originatorAdapter.notifyDataSetChanged();
-                pullToRefreshListView.onRefreshComplete();
             }catch (Exception e){
                 setTitle(e.getMessage());
             }
+            pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
         }
     }

@@ -152,6 +152,8 @@ public class HotpotActivity extends Activity {
             try {
                 updatedCookMenu = GetOriginator.getOriginator(page,type,cityCode);
             } catch (Exception e) {
+                //这一页没取到，页数退回，下次上拉重新加载这一页
+                page--;
                 e.printStackTrace();
             }
             return updatedCookMenu;
@@ -163,10 +165,10 @@ public class HotpotActivity extends Activity {
             {
                 originators.addAll(result);
                 originatorAdapter.notifyDataSetChanged();
-                pullToRefreshListView.onRefreshComplete();
             }catch (Exception e){
                 setTitle(e.getMessage());
             }
+            pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
         }
     }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections.Bag;
+import org.apache.commons.collections.bag.HashBag;
 
 /**
  * Screen listing one originator's meal sets with a shopping cart; the cart's contents are held in
@@ -193,12 +194,12 @@ public class HotpotDishActivity extends FragmentActivity {
 
     /**
      * Builds the order from the dish adapter's bag, where each distinct meal set appears once and
-     * its count is the chosen quantity.
+     * its count is the chosen quantity. Before the dishes have loaded the bag is empty.
      */
     private Order setOrder() {
         Order order = new Order();
         // 购物车列表
-        Bag bag = dishSetAdapter.getBag();
+        Bag bag = dishSetAdapter != null ? dishSetAdapter.getBag() : new HashBag();
         List<OrderItems> orderItemsList = new ArrayList<>();
         // 订单总价格
         Double orderPrice = 0.0;

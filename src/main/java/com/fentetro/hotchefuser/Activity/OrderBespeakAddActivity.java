@@ -116,11 +116,12 @@ public class OrderBespeakAddActivity extends Activity {
             etDeposit.setText(String.valueOf(wealth.getUserDepositsBanlace()));
             etPoint.setText(String.valueOf(wealth.getUserPoints()));
 
-            // curDeposit and curPoint stay null if the wealth lookup throws, and validate compares
-            // against them.
+            // validate compares against these; if the wealth lookup throws, nothing is available.
             curDeposit = wealth.getUserDepositsBanlace();
             curPoint = wealth.getUserPoints();
         }catch (Exception e){
+            curDeposit = 0.0;
+            curPoint = 0.0;
             e.printStackTrace();
         }
     }
@@ -265,10 +266,16 @@ public class OrderBespeakAddActivity extends Activity {
             return valid;
         }
 
-        // Both fields are parsed whether or not their box is checked, and the limit against the
-        // available amount is checked only when it is.
-        point = Double.valueOf(etPoint.getText().toString().trim());
+        // A field is parsed and checked against the available amount only when its box is
+        // checked; an unchecked one counts as 0.
+        point = 0.0;
         if(chkPoint.isChecked()){
+            try{
+                point = Double.valueOf(etPoint.getText().toString().trim());
+            }catch (NumberFormatException e){
+                DialogUtil.showDialog(this, "请输入使用的点菜币数量！", false);
+                return valid;
+            }
             if(point > curPoint){
                 DialogUtil.showDialog(this, "您输入的点菜币超过可使用点菜币数量，请重新输入！", false);
                 return valid;
@@ -279,8 +286,14 @@ public class OrderBespeakAddActivity extends Activity {
         }
 
 
-        deposit = Double.valueOf(etDeposit.getText().toString().trim());
+        deposit = 0.0;
         if(chkDeposit.isChecked()){
+            try{
+                deposit = Double.valueOf(etDeposit.getText().toString().trim());
+            }catch (NumberFormatException e){
+                DialogUtil.showDialog(this, "请输入使用的余额金额！", false);
+                return valid;
+            }
             if(deposit > curDeposit){
                 DialogUtil.showDialog(this, "您输入的数目超过可使用余额，请重新输入！", false);
                 return valid;

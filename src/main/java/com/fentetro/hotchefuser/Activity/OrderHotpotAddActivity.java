@@ -128,9 +128,8 @@ public class OrderHotpotAddActivity extends Activity {
     //更新用户余额和点菜币
     private void updateUserWealth() {
         try {
-            // Runs during onCreate on the calling thread. On any failure the fields stay null and
-            // the edit boxes stay empty, and the comparisons in validate() would then unbox a
-            // null.
+            // Runs during onCreate on the calling thread. On any failure the edit boxes stay empty
+            // and nothing counts as available in validate().
             UserWealth userWealth= GetWealth.getWealth(order.getOrderUserId());
             tvCurDeposit.setText(String.valueOf(userWealth.getUserDepositsBanlace()));
             tvCurPoint.setText(String.valueOf(userWealth.getUserPoints()));
@@ -140,6 +139,8 @@ public class OrderHotpotAddActivity extends Activity {
             curDeposit=userWealth.getUserDepositsBanlace();
             curPoint=userWealth.getUserPoints();
         } catch (Exception e) {
+            curDeposit=0.0;
+            curPoint=0.0;
             e.printStackTrace();
         }
     }
@@ -290,10 +291,15 @@ public class OrderHotpotAddActivity extends Activity {
             }else if(tvTime.getText().toString().trim().equals("")){
                 DialogUtil.showDialog(this,"请选择用餐时间",false);
             }else {
-                // Parsed even when the box is unchecked. An empty or non-numeric box throws
-                // NumberFormatException here.
-                point=Double.valueOf(etPoint.getText().toString().trim());
+                // Parsed only when the box is checked; an unchecked one counts as 0.
+                point=0.0;
                 if(chkPoint.isChecked()) {
+                    try {
+                        point=Double.valueOf(etPoint.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        DialogUtil.showDialog(this, "请输入使用的点菜币数量！", false);
+                        return isValidate;
+                    }
                     if (point > curPoint) {
                         DialogUtil.showDialog(this, "您输入的点菜币超过可使用点菜币数量，请重新输入！", false);
                         return isValidate;
@@ -302,8 +308,14 @@ public class OrderHotpotAddActivity extends Activity {
                         return isValidate;
                     }
                 }
-                deposit=Double.valueOf(etDeposit.getText().toString().trim());
+                deposit=0.0;
                 if(chkDeposit.isChecked()) {
+                    try {
+                        deposit=Double.valueOf(etDeposit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        DialogUtil.showDialog(this, "请输入使用的余额金额！", false);
+                        return isValidate;
+                    }
                     if (deposit > curDeposit) {
                         DialogUtil.showDialog(this, "您输入的数目超过可使用余额，请重新输入！", false);
                         return isValidate;

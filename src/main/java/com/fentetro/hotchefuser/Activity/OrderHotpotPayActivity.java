@@ -29,10 +29,10 @@ public class OrderHotpotPayActivity extends PayDemoActivity {
      */
     private Integer payType=2;    //2:支付宝支付；3：微信；1：银联
     /**
-     * Set just before pay(). It stays null if getFirst throws, and payComplete would then unbox a
-     * null on success.
+     * Set just before pay(). It stays false if getFirst throws, so a paid order then skips the
+     * gift dialog.
      */
-    private Boolean isFirst;
+    private Boolean isFirst=false;
     //设置点击监听器
     private final View.OnClickListener onClickListener=new View.OnClickListener() {
         @Override
@@ -133,12 +133,11 @@ public class OrderHotpotPayActivity extends PayDemoActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Selecting AliPay or WeiXinPay shows the not-available message but still records
-                // the type. Only type 2 actually pays when the pay button is pressed.
+                // Selecting WeiXinPay or UnionPay shows the not-available message but still records
+                // the type. Only type 2 (AliPay) actually pays when the pay button is pressed.
                 switch (i)
                 {
                     case R.id.AliPay:
-                        DialogUtil.showDialog(OrderHotpotPayActivity.this,"此支付方式尚未开通，请选择其他支付方式！",false);
                         payType=2;
                         break;
                     case R.id.WeiXinPay:
@@ -146,6 +145,7 @@ public class OrderHotpotPayActivity extends PayDemoActivity {
                         payType=3;
                         break;
                     case R.id.UnionPay:
+                        DialogUtil.showDialog(OrderHotpotPayActivity.this,"此支付方式尚未开通，请选择其他支付方式！",false);
                         payType=1;
                         break;
                     default:

@@ -32,7 +32,7 @@ import java.util.List;
 public class OrderListPayActivity extends PayDemoActivity {
     private Order order;
     private ProcessDialogView processDialogView;
-    private Boolean isFirst;
+    private Boolean isFirst = false;
     /**
      * Defaults to 2 so that paying without touching the radio group goes through the payment path
      * that is handled.
@@ -180,7 +180,8 @@ public class OrderListPayActivity extends PayDemoActivity {
                             try {
                                 // The first-order flag is fetched just before paying so that the
                                 // success callback can choose between the gift dialog and simply
-                                // closing; it keeps its earlier value if this lookup throws.
+                                // closing; it keeps its earlier value (false at first) if this
+                                // lookup throws.
                                 isFirst = Orders.getFirst(order.getOrderUserId());
                             } catch (Exception e) {
                                 e.printStackTrace();

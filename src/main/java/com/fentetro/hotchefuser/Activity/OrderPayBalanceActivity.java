@@ -164,6 +164,9 @@ public class OrderPayBalanceActivity extends PayDemoActivity {
             curDeposit = userWealth.getUserDepositsBanlace();
             curPoint = userWealth.getUserPoints();
         } catch (Exception e) {
+            // nothing could be read, so nothing is available to use
+            curDeposit = 0.0;
+            curPoint = 0.0;
             e.printStackTrace();
         }
     }
@@ -296,9 +299,15 @@ public class OrderPayBalanceActivity extends PayDemoActivity {
     }
 
     private boolean validate(){
-        // An empty field counts as zero; it is only rejected when the amount is in use
+        // An empty field, or one that is not a number, counts as zero; it is only rejected when
+        // the amount is in use
         String pointText = etPoint.getText().toString().trim();
-        point = pointText.isEmpty() ? 0.0 : Double.valueOf(pointText);
+        try{
+            point = pointText.isEmpty() ? 0.0 : Double.valueOf(pointText);
+        }catch (NumberFormatException e){
+            point = 0.0;
+            pointText = "";
+        }
         if(chkPoint.isChecked()){
             if(point > curPoint){
                 DialogUtil.showDialog(OrderPayBalanceActivity.this, "您输入的点菜币超过可使用点菜币数量，请重新输入！", false);
@@ -309,7 +318,12 @@ public class OrderPayBalanceActivity extends PayDemoActivity {
             }
         }
         String depositText = etDeposit.getText().toString().trim();
-        deposit = depositText.isEmpty() ? 0.0 : Double.valueOf(depositText);
+        try{
+            deposit = depositText.isEmpty() ? 0.0 : Double.valueOf(depositText);
+        }catch (NumberFormatException e){
+            deposit = 0.0;
+            depositText = "";
+        }
         if(chkDeposit.isChecked()){
             if(deposit > curDeposit){
                 DialogUtil.showDialog(OrderPayBalanceActivity.this, "您输入的数目超过可使用余额，请重新输入！", false);

@@ -164,8 +164,8 @@ public class OrderSmellAddActivity extends FragmentActivity {
 
     private void updateUserWealth() {
         try {
-            // Wealth is fetched directly in onCreate. If it fails, curDeposit and curPoint stay
-            // null and the text fields keep their layout defaults.
+            // Wealth is fetched directly in onCreate. If it fails, nothing counts as available and
+            // the text fields keep their layout defaults.
             UserWealth userWealth = GetWealth.getWealth(order.getOrderUserId());
             tvCurDeposit.setText(String.valueOf(userWealth.getUserDepositsBanlace()));
             tvCurPoint.setText(String.valueOf(userWealth.getUserPoints()));
@@ -176,6 +176,8 @@ public class OrderSmellAddActivity extends FragmentActivity {
             curDeposit = userWealth.getUserDepositsBanlace();
             curPoint = userWealth.getUserPoints();
         } catch (Exception ex) {
+            curDeposit = 0.0;
+            curPoint = 0.0;
             ex.printStackTrace();
         }
     }
@@ -312,10 +314,17 @@ public class OrderSmellAddActivity extends FragmentActivity {
             else if (!isChef)
                 DialogUtil.showDialog(OrderSmellAddActivity.this, "\u8bf7\u9009\u62e9\u5927\u53a8", false);
             else {
-                // The points field is parsed whether or not its box is checked, so it must hold a
-                // number. The value is only checked against curPoint when the box is checked.
-                point = Double.valueOf(etPoint.getText().toString().trim());
+                // The points field is parsed and checked against curPoint only when its box is
+                // checked; an unchecked one counts as 0.
+                point = 0.0;
                 if (this.chkPoint.isChecked()) {
+                    try {
+                        point = Double.valueOf(etPoint.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        DialogUtil.showDialog(OrderSmellAddActivity.this,
+                                "\u8bf7\u8f93\u5165\u4f7f\u7528\u7684\u70b9\u83dc\u5e01\u6570\u91cf\uff01", false);
+                        return valid;
+                    }
                     if (point > curPoint) {
                         DialogUtil.showDialog(OrderSmellAddActivity.this,
                                 "\u60a8\u8f93\u5165\u7684\u70b9\u83dc\u5e01\u8d85\u8fc7\u53ef\u4f7f\u7528\u70b9\u83dc\u5e01\u6570\u91cf\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01", false);
@@ -326,10 +335,16 @@ public class OrderSmellAddActivity extends FragmentActivity {
                         return valid;
                     }
                 }
-                // The deposit field follows the same rule as points. It is parsed always and
-                // compared with curDeposit only when checked.
-                deposit = Double.valueOf(etDeposit.getText().toString().trim());
+                // The deposit field follows the same rule as points.
+                deposit = 0.0;
                 if (this.chkDeposit.isChecked()) {
+                    try {
+                        deposit = Double.valueOf(etDeposit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        DialogUtil.showDialog(OrderSmellAddActivity.this,
+                                "\u8bf7\u8f93\u5165\u4f7f\u7528\u7684\u4f59\u989d\u91d1\u989d\uff01", false);
+                        return valid;
+                    }
                     if (deposit > curDeposit) {
                         DialogUtil.showDialog(OrderSmellAddActivity.this,
                                 "\u60a8\u8f93\u5165\u7684\u6570\u76ee\u8d85\u8fc7\u53ef\u4f7f\u7528\u4f59\u989d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01", false);

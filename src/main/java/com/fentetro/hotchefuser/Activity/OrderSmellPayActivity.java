@@ -23,7 +23,7 @@ public class OrderSmellPayActivity extends PayDemoActivity {
 
     private Integer payType=2;
     private Order order;
-    private Boolean isFirst;
+    private Boolean isFirst=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,10 +94,10 @@ public class OrderSmellPayActivity extends PayDemoActivity {
                 switch (checkedId) {
 
                     case R.id.UnionPay:
+                        DialogUtil.showDialog(OrderSmellPayActivity.this,"此支付方式尚未开通，请选择其他支付方式！",false);
                         payType=1;
                         break;
                     case R.id.AliPay://支付宝支付
-                        DialogUtil.showDialog(OrderSmellPayActivity.this,"此支付方式尚未开通，请选择其他支付方式！",false);
                         payType=2;
                         break;
                     case R.id.WeiXinPay://微信支付

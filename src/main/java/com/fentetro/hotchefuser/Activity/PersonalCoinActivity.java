@@ -19,7 +19,6 @@ import com.fentetro.hotchefuser.Model.UserWealth;
 import com.fentetro.hotchefuser.R;
 import com.fentetro.hotchefuser.View.ProcessDialogView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,14 +62,14 @@ public class PersonalCoinActivity extends Activity {
 
     private void updateUI() {
         try {
-            // This fetch runs on the calling thread. If it throws, userWealth stays null and the
-            // getUserPoints call below throws outside the try.
+            // This fetch runs on the calling thread. If it throws, the points total is left as it
+            // is and only the record list below loads.
             userWealth = GetWealth.getWealth(userId);
             userWealth.getUserGiftChances();
+            tvCoin.setText(String.valueOf(userWealth.getUserPoints()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tvCoin.setText(String.valueOf(userWealth.getUserPoints()));
         // The record list loads in the background, separately from the points total set just
         // above.
         new GetDataTask().execute(userId);
@@ -107,7 +106,7 @@ public class PersonalCoinActivity extends Activity {
 
     /**
      * Loads page 1 and builds the list view. An empty page is still non-null, so it hides the
-     * no-data label.
+     * no-data label; a failed load shows it.
      */
     private class GetDataTask extends AsyncTask<Integer, Integer, List<UserPointsRecord>> {
         @Override
@@ -133,10 +132,9 @@ public class PersonalCoinActivity extends Activity {
         protected List<UserPointsRecord> doInBackground(Integer... params) {
             // Resets paging, so a later pull-to-refresh asks for page 2.
             page = 1;
-            List<UserPointsRecord> userDepositsRecordList = new ArrayList<>();
+            List<UserPointsRecord> userDepositsRecordList = null;
             try {
-                // If this throws, the empty list made above is returned rather than null. The
-                // no-data label then only shows when getPointsRecord itself returns null.
+                // If this throws, null is returned and the no-data label shows.
                 userDepositsRecordList = GetWealth.getPointsRecord(page, params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,14 +146,16 @@ public class PersonalCoinActivity extends Activity {
     private class GetMoreDataTask extends AsyncTask<Void, Void, List<UserPointsRecord>> {
         @Override
         protected List<UserPointsRecord> doInBackground(Void... params) {
-            // The page advances before the fetch and is never rolled back. A failed fetch skips
-            // that page on the next pull.
+            // The page advances before the fetch and is rolled back if the fetch fails, so the
+            // next pull asks for that page again.
             page++;
             List<UserPointsRecord> userDepositsRecordList = null;
             try {
                 userDepositsRecordList = GetWealth.getPointsRecord(page, userId);
 
             } catch (Exception e) {
+                //这一页没取到，页数退回，下次上拉重新加载这一页
+                page--;
                 e.printStackTrace();
             }
 
@@ -165,14 +165,14 @@ public class PersonalCoinActivity extends Activity {
         @Override
         protected void onPostExecute(List<UserPointsRecord> result) {
             try {
-                // A null result throws here. The catch then shows the message as the title, and
-                // onRefreshComplete is skipped, so the refresh indicator keeps spinning.
+                // A null result throws here. The catch then shows the message as the title; the
+                // refresh indicator is stopped either way.
                 userPointsRecords.addAll(result);
                 coinAdapter.notifyDataSetChanged();
-                pullToRefreshListView.onRefreshComplete();
             } catch (Exception e) {
                 setTitle(e.getMessage());
             }
+            pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
         }
 

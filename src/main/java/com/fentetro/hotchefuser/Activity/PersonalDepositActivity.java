@@ -85,17 +85,16 @@ public class PersonalDepositActivity extends Activity {
 
     private void updateUI() {
         try {
-            // This fetch runs on the calling thread. If it throws, userWealth stays null and the
-            // balance line below throws.
+            // This fetch runs on the calling thread. If it throws, the balance text is left as it
+            // is.
             userWealth = GetWealth.getWealth(userId);
             userWealth.getUserGiftChances();// 获取礼品机会
+            tvRemainder.setText(String.valueOf(userWealth.getUserDepositsBanlace()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The list task starts before the balance text is set. The balance comes from the
-        // synchronous fetch above, not from this task.
+        // The balance comes from the synchronous fetch above, not from this task.
         new GetDataTask().execute(userId);
-        tvRemainder.setText(String.valueOf(userWealth.getUserDepositsBanlace()));
     }
 
     @Override
@@ -210,14 +209,16 @@ public class PersonalDepositActivity extends Activity {
     private class GetMoreDataTask extends AsyncTask<Void, Void, List<UserBalanceRecord>> {
         @Override
         protected List<UserBalanceRecord> doInBackground(Void... params) {
-            // The page is incremented before the fetch and not restored on failure, so a failed
-            // page is skipped on the next pull.
+            // The page is incremented before the fetch and restored on failure, so the next pull
+            // asks for the failed page again.
             page++;
             List<UserBalanceRecord> userDepositsRecordList = null;
             try {
                 userDepositsRecordList = GetWealth.getDepositsRecord(page, userId);
 
             } catch (Exception e) {
+                //这一页没取到，页数退回，下次上拉重新加载这一页
+                page--;
                 e.printStackTrace();
             }
 
@@ -227,14 +228,14 @@ public class PersonalDepositActivity extends Activity {
         @Override
         protected void onPostExecute(List<UserBalanceRecord> result) {
             try {
-                // A null result throws here. The catch puts the message in the title and skips
-                // onRefreshComplete, so the indicator stays on.
+                // A null result throws here. The catch puts the message in the title; the
+                // indicator is stopped either way.
                 userDepositsRecords.addAll(result);
                 depositsAdapter.notifyDataSetChanged();
-                pullToRefreshListView.onRefreshComplete();
             } catch (Exception e) {
                 setTitle(e.getMessage());
             }
+            pullToRefreshListView.onRefreshComplete();
             super.onPostExecute(result);
         }
 

@@ -100,10 +100,10 @@ public class PersonalGiftActivity extends FragmentActivity {
                 finish();
             }
         });
-        // Only the radio button is checked here. The pager is not moved, so it still opens on page
-        // 0.
+        // Opens on the received page with its radio button checked.
         if (isReceived) {
             rbReceived.setChecked(true);
+            viewPager.setCurrentItem(1);
         }
         new GetData().execute(userId);
     }

@@ -119,8 +119,11 @@ public class PersonalMsgActivity extends DatePickerView {
     private boolean isSave() {
         boolean isSave = false;
         // This is the same object as the field user, not a copy, so the field changes even when
-        // the save fails.
+        // the save fails. If the user could not be loaded, there is nothing to save onto.
         User user_new = user;
+        if (user_new == null) {
+            return isSave;
+        }
         if (rbMale.isChecked()) {
             user_new.setGender("男");
         } else {
@@ -143,8 +146,7 @@ public class PersonalMsgActivity extends DatePickerView {
     }
 
     /**
-     * An empty email shows a prompt. A non-empty email that fails isEmail returns false without
-     * any dialog, so the save button appears to do nothing.
+     * An empty email shows a prompt, and so does a non-empty email that fails isEmail.
      */
     private boolean validate() {
         boolean isValidate = false;
@@ -153,6 +155,8 @@ public class PersonalMsgActivity extends DatePickerView {
             DialogUtil.showDialog(this, "请填写邮箱", false);
         } else if (EvaluateUtils.isEmail(email)) {
             isValidate = true;
+        } else {
+            DialogUtil.showDialog(this, "邮箱格式不正确！", false);
         }
         return isValidate;
     }
@@ -221,9 +225,8 @@ public class PersonalMsgActivity extends DatePickerView {
 
         @Override
         protected User doInBackground(Integer... params) {
-            // If the fetch throws, an empty User is returned and updateUI receives it, so its
-            // gender must still be readable.
-            User user = new User();
+            // If the fetch throws, null is returned and onPostExecute leaves the form as it is.
+            User user = null;
             try {
                 user = GetUser.getUser(params[0]);
             } catch (Exception e) {

@@ -23,7 +23,6 @@ import com.fentetro.hotchefuser.View.DialogView;
 import com.fentetro.hotchefuser.View.ProcessDialogView;
 import com.fentetro.hotchefuser.View.TitleMoreView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -115,10 +114,11 @@ public class RechargeActivity extends PayDemoActivity {
         boolean isValidate = false;
         // Stores the trimmed amount in a field that getRecord later parses.
         money = etMoney.getText().toString().trim();
-        // Only emptiness is checked here. A non-numeric amount makes Double.valueOf in getRecord
-        // throw.
+        // The amount must be filled in and be a number, which getRecord then parses.
         if (money.equals("")) {
             DialogUtil.showDialog(this, "请填写充值金额", false);
+        } else if (!money.matches("\\d+(\\.\\d+)?")) {
+            DialogUtil.showDialog(this, "充值金额格式不正确", false);
         } else {
             isValidate = true;
         }
@@ -202,20 +202,20 @@ public class RechargeActivity extends PayDemoActivity {
         @Override
         public void payComplete(Boolean isSuccess) {
             if(isSuccess){
+                Intent intent = getIntent();
                 try {
                     // On success, the wealth is fetched again so the caller gets the new balance
-                    // and gift chances with result 8. If that fetch throws, the screen stays open
-                    // and nothing is reported.
+                    // and gift chances with result 8. If that fetch throws, result 8 is still
+                    // reported, without them.
                     UserWealth userWealth = GetWealth.getWealth(userId);
-                    Intent intent = getIntent();
                     intent.putExtra("deposit",userWealth.getUserDepositsBanlace());
                     intent.putExtra("recharge_gift",userWealth.getUserGiftChances());
-                    intent.putExtra("isFirst",isFirst);
-                    setResult(8,intent);
-                    finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                intent.putExtra("isFirst",isFirst);
+                setResult(8,intent);
+                finish();
             }else {
                 DialogUtil.showDialog(RechargeActivity.this,"充值失败，请重新充值！",false);
             }
@@ -232,12 +232,12 @@ public class RechargeActivity extends PayDemoActivity {
         protected void onPostExecute(JSONObject jsonObject) {
             processDialogView.dismiss();
             try {
-                // A failed request gives a null jsonObject here. Only JSONException is caught.
+                // A failed request gives a null jsonObject here; the catch below reports it.
                 if (jsonObject.getBoolean("success")) {
                     String jsonStr = jsonObject.getString("object");
                     UserDepositsRecord userDepositsRecord = JsonUtils.readObject(jsonStr,UserDepositsRecord.class);
                     // getInt throws if "errorMsg" is missing or not numeric. The order dialog is
-                    // then skipped even after a successful submit.
+                    // then skipped and the failure shown, even after a successful submit.
                     if(jsonObject.getInt("errorMsg")==1){
                         isFirst = true;
                     }
@@ -245,7 +245,8 @@ public class RechargeActivity extends PayDemoActivity {
                 } else {
                     DialogUtil.showDialog(RechargeActivity.this, jsonObject.getString("resultMsg"), false);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                DialogUtil.showDialog(RechargeActivity.this, "充值失败，请重新充值！", false);
                 e.printStackTrace();
             }
         }

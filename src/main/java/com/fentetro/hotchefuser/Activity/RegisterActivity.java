@@ -38,10 +38,11 @@ public class RegisterActivity extends Activity {
 
     /**
      * Returns true only when the server answers with "success" true. Network or parse errors count
-     * as "name taken", which produces a misleading dialog. The name is sent untrimmed.
+     * as "name taken", which produces a misleading dialog. The name is sent trimmed, as it is
+     * registered.
      */
     private boolean checkName() {
-        String userName = etName.getText().toString();
+        String userName = etName.getText().toString().trim();
         try {
             Boolean success = GetUser.check(userName).getBoolean("success");
             if (success)

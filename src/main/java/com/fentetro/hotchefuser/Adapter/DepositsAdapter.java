@@ -62,13 +62,13 @@ public class DepositsAdapter extends BaseAdapter {
         tvConsume.setText(userDepositsRecord.getDepositMoney().toString().trim());
         TextView tvState = convertView.findViewById(R.id.consume_state);
         // Only state 2 counts as success; every other state shows the failure text.
+        // A recycled row gets its amount colour set again, the layout's on success.
         if (userDepositsRecord.getDepositRecordState()==2) {
             tvState.setText(context.getString(R.string.recharge_success));
+            tvConsume.setTextColor(context.getResources().getColor(R.color.price_color));
         }
         else {
             tvState.setText(R.string.recharge_false);
-            // The colour is changed only on failure and never restored, so a recycled view keeps
-            // it on later success rows.
             tvConsume.setTextColor(context.getResources().getColor(R.color.text_color));
         }
         return convertView;

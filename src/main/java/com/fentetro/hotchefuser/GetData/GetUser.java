@@ -5,6 +5,7 @@ import com.fentetro.hotchefuser.Utils.HttpUtil;
 import com.fentetro.hotchefuser.Utils.JsonUtils;
 import com.fentetro.hotchefuser.Utils.MD5Util;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class GetUser {
 
     //检查用户名是否注册过
     public static JSONObject check(String username) throws Exception{
-        String url = "http://203.0.113.10:8080/HBChef/userController/checkUsername.do?username="+username;
+        String url = "http://203.0.113.10:8080/HBChef/userController/checkUsername.do?username="+URLEncoder.encode(username,"UTF-8");
         JSONObject json = new JSONObject(HttpUtil.getRequest(url));
         return json;
     }
@@ -75,7 +76,7 @@ public class GetUser {
     }
 
     public static JSONObject findPwd(String username) throws Exception{
-        String url = "http://203.0.113.10:8080/HBChef/mailController/findPassword.do?username="+username;
+        String url = "http://203.0.113.10:8080/HBChef/mailController/findPassword.do?username="+URLEncoder.encode(username,"UTF-8");
         JSONObject json = new JSONObject(HttpUtil.getRequest(url));
         return  json;
     }
