@@ -2,7 +2,7 @@
  * Stands in for the app's server (the HBChef webapp at 203.0.113.10:8080 and the UnionPay
  * merchant's /ACPSample_Server/DcjConsume), which cannot be had. It keeps everything in memory,
  * listens on 127.0.0.1 only and is reached through the JVM proxy properties, so requests carry
- * absolute URIs; routing uses their raw path and query. Contract: shared/server.md.
+ * absolute URIs; routing uses their raw path and query.
  * The read-only catalogue comes from seed.json beside this class ("for" lists the originator ids
  * an entry belongs to, "dishes" the dish ids of a set meal; neither is sent). Any other GET under
  * /HBChef/ returns placeholder.png.

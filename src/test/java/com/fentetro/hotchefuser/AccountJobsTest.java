@@ -32,14 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 9 jobs 1-4: start, register, log in, forgotten password. */
+/** Jobs: start, register, log in, forgotten password. */
 public class AccountJobsTest extends AppTest {
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
-    /** Job 1: two fixes near a city store its code; MainActivity follows after 3 s. */
+    /** Start: two fixes near a city store its code; MainActivity follows after 3 s. */
     @Test
     public void splashStoresCityThenOpensMain() {
         assertEquals(4, splash(29.5, 106.5));
@@ -65,7 +65,7 @@ public class AccountJobsTest extends AppTest {
         return prefs().getInt("address", 0);
     }
 
-    /** Job 1, the home: its entries open their screens with the extras those read. */
+    /** The home: its entries open their screens with the extras those read. */
     @Test
     public void homeEntriesOpenTheirScreens() throws Exception {
         logout();
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.VISIBLE, orders.findViewById(R.id.order_content).getVisibility());
     }
 
-    /** Job 2: RegisterActivity, then PersonalAddActivity registers and logs the user in. */
+    /** Register: RegisterActivity, then PersonalAddActivity registers and logs the user in. */
     @Test
     public void registerLogsInAndOpensMain() throws Exception {
         String name = "reg" + System.nanoTime() % 100000000;
@@ -123,7 +123,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, main.getIntExtra("register", 0));
     }
 
-    /** Job 3: a registered user goes from the register screen to login, logs in and MainActivity opens. */
+    /** Log in: a registered user goes from the register screen to login, logs in and MainActivity opens. */
     @Test
     public void loginStoresUserAndOpensMain() throws Exception {
         int userId = loginNewUser();
@@ -164,7 +164,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(0, prefs().getInt("userId", 0));
     }
 
-    /** Job 4: from the login screen; the picture code is checked, then the server's answer shows. */
+    /** Forgotten password: from the login screen; the picture code is checked, then the server's answer shows. */
     @Test
     public void passwordForgotChecksCodeThenShowsAnswer() throws Exception {
         loginNewUser();

@@ -48,7 +48,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9 jobs 5-8: the catalogues, the DIY order, the set-meal booking and the hotpot order. */
+/** Jobs: the catalogues, the DIY order, the set-meal booking and the hotpot order. */
 public class OrderJobsTest extends AppTest {
 
     @Test

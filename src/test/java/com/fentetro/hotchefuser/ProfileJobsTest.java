@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9 jobs 13-16: addresses, personal info, settings and the info pages. */
+/** Jobs: addresses, personal info, settings and the info pages. */
 public class ProfileJobsTest extends AppTest {
 
     /** Lays the screen out, as a frame does; spinners report their selection then. */
@@ -93,7 +93,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 13: add an address in a non-first city and area, change its street, then delete it.
+    // Addresses: add an address in a non-first city and area, change its street, then delete it.
     @Test
     public void addressesAddEditDelete() throws Exception {
         int userId = loginNewUser();
@@ -147,7 +147,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
-    // Job 14: the screen shows the stored user; an edit of email and gender is saved on the server.
+    // Personal info: the screen shows the stored user; an edit of email and gender is saved on the server.
     @Test
     public void personalInfoShowsAndSaves() throws Exception {
         final int userId = loginNewUser();
@@ -187,7 +187,7 @@ public class ProfileJobsTest extends AppTest {
         assertFalse(off.isFinishing());
     }
 
-    // Job 15: about opens its screen; logout clears the login and answers 2.
+    // Settings: about opens its screen; logout clears the login and answers 2.
     @Test
     public void settingsAboutAndLogout() throws Exception {
         loginNewUser();
@@ -209,7 +209,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(View.GONE, out.findViewById(R.id.exit).getVisibility());
     }
 
-    // Job 16: each detail position shows its own picture; the static pages close by back.
+    // Info pages: each detail position shows its own picture; the static pages close by back.
     @Test
     public void infoPagesOpenAndClose() {
         int[] pictures = {R.drawable.search_time_left, R.drawable.search_time_right, R.drawable.advert_2};

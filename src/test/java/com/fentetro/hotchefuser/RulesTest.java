@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9, last paragraph: the rules the jobs rest on. */
+/** The rules the jobs rest on. */
 public class RulesTest extends AppTest {
 
     @Test

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 9 jobs 9-12: my orders, wallet, points, gifts. */
+/** Jobs: my orders, wallet, points, gifts. */
 public class WalletJobsTest extends AppTest {
 
     /** Submits an order of two dishes from team 1 as OrderSmellAddActivity does (state 1 on the server). */
