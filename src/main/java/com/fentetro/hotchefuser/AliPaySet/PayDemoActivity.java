@@ -37,7 +37,7 @@ public class PayDemoActivity extends Activity {
                         if ("recharge".equals(body)) {
                             GetWealth.getTempWealth(tradeNo);
                         } else if ("balanceOrder".equals(body)) {
-                            Orders.DeleteOrder(tradeNo);
+                            Orders.payBalanceSuccess(tradeNo);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -64,20 +64,20 @@ public class Orders {
     public static List<OrderItems> getOrderItems(String orderNo) throws Exception{
         String url = "http://203.0.113.10:8080/HBChef/orderController/getOrderItemsByOrderNo.do?orderNo="+orderNo;
         String JsonStr = HttpUtil.getRequest(url);
-        List<OrderItems> OrderItems = JsonUtils.readList(JsonStr, new TypeReference<List<OrderItems>>() {});
-        return OrderItems;
+        List<OrderItems> orderItems = JsonUtils.readList(JsonStr, new TypeReference<List<OrderItems>>() {});
+        return orderItems;
     }
 
     //通过订单编号获取订单的服务
     public static List<OrderExtraService> getService(String orderNo) throws Exception{
         String url = "http://203.0.113.10:8080/HBChef/orderController/getOrderExtraServicesByOrderNo.do?orderNo="+orderNo;
         String JsonStr = HttpUtil.getRequest(url);
-        List<OrderExtraService> OrderExtraServices = JsonUtils.readList(JsonStr, new TypeReference<List<OrderExtraService>>() {});
-        return OrderExtraServices;
+        List<OrderExtraService> orderExtraServices = JsonUtils.readList(JsonStr, new TypeReference<List<OrderExtraService>>() {});
+        return orderExtraServices;
     }
 
     //通知服务端该订单预存款支付成功
-    public static JSONObject DeleteOrder(String orderNo) throws Exception{
+    public static JSONObject payBalanceSuccess(String orderNo) throws Exception{
         String url = "http://203.0.113.10:8080/HBChef/orderController/payBalanceSuccess.do?orderNo="+orderNo;
         String JsonStr = HttpUtil.getRequest(url);
         return new JSONObject(JsonStr);

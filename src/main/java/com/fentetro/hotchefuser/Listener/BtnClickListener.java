@@ -1,9 +1,8 @@
 package com.fentetro.hotchefuser.Listener;
 
 /**
- * Callback for a button press that reports a count and the list position it came from; the order
- * is count first, then position.
+ * Callback for a button press in a list row: the row's position first, then which button it was.
  */
 public interface BtnClickListener {
-    public void btnClick(int num, int position);
+    public void btnClick(int position, int type);
 }

@@ -1,9 +1,9 @@
 package com.fentetro.hotchefuser.Listener;
 
 /**
- * Callback for a quantity button; unlike BtnClickListener the position comes first, then count, a
- * state flag and an amount.
+ * Callback for a quantity button: the row's position, which button it was, then the count and
+ * amount now in the cart.
  */
 public interface BtnNumClickListener {
-    public void btnClick(int position, int num, int state, double money);
+    public void btnClick(int position, int type, int number, double price);
 }

@@ -1,9 +1,9 @@
 package com.fentetro.hotchefuser.Listener;
 
 /**
- * Callback with both a count and a second count plus an amount; the parameter order starts with
- * state, so callers must match it exactly.
+ * Callback for a quantity button: the row's position, which button it was, that dish's count, then
+ * the count and amount now in the cart.
  */
 public interface BtnNumPriceClickListener {
-    public void btnClick(int state, int position, int num, int nums, double money);
+    public void btnClick(int position, int type, int dishNum, int num, double price);
 }
