@@ -15,7 +15,6 @@ import com.fentetro.hotchefuser.Model.UContactAddress;
 import com.fentetro.hotchefuser.R;
 import com.fentetro.hotchefuser.View.TitleMoreView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -87,12 +86,12 @@ public class AddressManagerActivity extends Activity {
         // Only the result code is checked, so add, edit and delete all trigger the same reload.
         switch (resultCode) {
             case 5:
-                addAddress();
+                reloadAddresses();
                 break;
         }
     }
 
-    private void addAddress(){
+    private void reloadAddresses(){
         List<UContactAddress> newAddresses = getData();
         if (uContactAddresses == null) {
             // no list was shown yet because there were no addresses at start
@@ -125,9 +124,6 @@ public class AddressManagerActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (uContactAddresses == null) {
-            uContactAddresses = null;
-        }
         return uContactAddresses;
 
     }
@@ -148,7 +144,7 @@ public class AddressManagerActivity extends Activity {
                 Bundle bundle = new Bundle();
                 // position counts the pull-to-refresh header row, so subtracting 1 gives the data
                 // index. For example, the first address arrives as position 1.
-                bundle.putSerializable("userAddress", (Serializable) uContactAddresses.get(position - 1));
+                bundle.putSerializable("userAddress", uContactAddresses.get(position - 1));
                 intent.setClass(AddressManagerActivity.this, AddressEditActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 4);

@@ -50,7 +50,7 @@ public class OrderListPayActivity extends PayDemoActivity {
         Intent intent = getIntent();
         // Every field below is read from this order, so starting the screen without the extra
         // fails on the first getter.
-        order = (com.fentetro.hotchefuser.Model.Order) intent.getSerializableExtra("Order");//接受订单列表页面传过来的Order
+        order = (Order) intent.getSerializableExtra("Order");//接受订单列表页面传过来的Order
         processDialogView = new ProcessDialogView(this, "正在加载中。。。", R.anim.loading);
 
         TitleRtnView tv_rtn = (TitleRtnView) findViewById(R.id.rtn);
@@ -304,13 +304,13 @@ public class OrderListPayActivity extends PayDemoActivity {
         protected List<OrderExtraService> doInBackground(String... strings) {
             // As with the items task, an exception yields an empty list, so updateUI simply
             // changes nothing.
-            List<OrderExtraService> orderItemsList = new ArrayList<OrderExtraService>();//后台获取订单服务资讯
+            List<OrderExtraService> serviceList = new ArrayList<OrderExtraService>();//后台获取订单服务资讯
             try {
-                orderItemsList = Orders.getService(strings[0]);
+                serviceList = Orders.getService(strings[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return orderItemsList;
+            return serviceList;
         }
     }
 

@@ -26,7 +26,6 @@ import com.fentetro.hotchefuser.R;
 import com.fentetro.hotchefuser.Utils.DialogUtil;
 import com.fentetro.hotchefuser.View.ProcessDialogView;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class DishDIYFragment extends Fragment {
 	private TextView tvPrice;
 	private DishDIYAdapter dishDIYAdapter;
 	private View view;
-	private Integer originator;
+	private Integer originatorId;
 	private List<Dish> dishes;
 	private boolean isFirst = true;
     private ShoppingCartDishDIYAdapter shoppingCartAdapter;
@@ -70,7 +69,7 @@ public class DishDIYFragment extends Fragment {
 		Intent intent = getActivity().getIntent();
 		// The originator id and minimum spend come from the starting intent; when absent they
 		// default to 0, so any price meets a 0 limit.
-		originator = intent.getIntExtra("originatorId", 0);
+		originatorId = intent.getIntExtra("originatorId", 0);
 		price_limit = intent.getDoubleExtra("price_limit", 0);
 		rlShoppingCart = (RelativeLayout) view.findViewById(R.id.shopping_cart);
 		rlShoppingCart.setOnClickListener(onClickListener);
@@ -85,7 +84,7 @@ public class DishDIYFragment extends Fragment {
 		tvClean.setOnClickListener(onClickListener);
 		// Dishes load off the main thread; the list is only built in onPostExecute, so
 		// dishDIYAdapter stays null until then.
-		new GetDataTask().execute(originator);
+		new GetDataTask().execute(originatorId);
 		
 	}
 	private Boolean isSatisfy(Double price){
@@ -121,7 +120,7 @@ public class DishDIYFragment extends Fragment {
 		     orderItems.add(orderItem);
 		 }
 		 order.setOrderItemsList(orderItems); 
-		 order.setOrderOriginatorId(originator);
+		 order.setOrderOriginatorId(originatorId);
 		 order.setOrderItemsType(1);
 		 order.setOrderPrice(price);
 		 // 定金为订单总价的三成
@@ -158,13 +157,13 @@ public class DishDIYFragment extends Fragment {
 			case R.id.buy:
 				
 				if(isLogin()){
-					intent.putExtra("originatorId", originator);
+					intent.putExtra("originatorId", originatorId);
 					intent.setClass(getActivity(), OrderSmellAddActivity.class);
 					Order order = setOrder();
 					//判断是否满足最低消费
 					if(isSatisfy(order.getOrderPrice())){
 						Bundle bundle = new Bundle();    
-			            bundle.putSerializable("shoppingCart",(Serializable)order);    
+			            bundle.putSerializable("shoppingCart",order);    
 			            intent.putExtras(bundle);
 						startActivity(intent);
 					}else{
@@ -282,7 +281,7 @@ public class DishDIYFragment extends Fragment {
 				intent.setClass(getActivity(), 
 						DishDetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("dish",(Serializable)dishes.get(position));
+				bundle.putSerializable("dish",dishes.get(position));
 				intent.putExtras(bundle);
 				// Request code 9 is matched in onActivityResult, and a result code of 9 there
 				// means the dish was added from the details screen.

@@ -1,5 +1,6 @@
 package com.fentetro.hotchefuser.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class FragmentOrder extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        userId = getActivity().getSharedPreferences("user", 0).getInt("userId", 0);
+        userId = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getInt("userId", 0);
         if (userId > 0) {
             new GetDataTask().execute(userId);
         } else {

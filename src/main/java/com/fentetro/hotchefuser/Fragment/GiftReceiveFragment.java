@@ -1,5 +1,6 @@
 package com.fentetro.hotchefuser.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -21,7 +22,7 @@ import com.fentetro.hotchefuser.R;
 import java.util.List;
 
 /**
- * GiftReceivedFragment: the user's gift orders. The host rebuilds this page on any result, so the
+ * GiftReceiveFragment: the user's gift orders. The host rebuilds this page on any result, so the
  * screens opened here are started for a result.
  */
 public class GiftReceiveFragment extends Fragment {
@@ -35,7 +36,7 @@ public class GiftReceiveFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_gift_receive, container, false);
-        sharedPreferences = getActivity().getSharedPreferences("user", 0);
+        sharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sharedPreferences.getInt("userId", 0);
         listView = (ListView) view.findViewById(R.id.list);
         tvNoData = (TextView) view.findViewById(R.id.no_data);

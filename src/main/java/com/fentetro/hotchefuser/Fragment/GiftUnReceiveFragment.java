@@ -1,5 +1,6 @@
 package com.fentetro.hotchefuser.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -19,7 +20,7 @@ import com.fentetro.hotchefuser.Model.UserWealth;
 import com.fentetro.hotchefuser.R;
 
 /**
- * GiftUnreceivedFragment
+ * GiftUnReceiveFragment
  */
 
 public class GiftUnReceiveFragment extends Fragment {
@@ -39,7 +40,7 @@ public class GiftUnReceiveFragment extends Fragment {
     }
 
     private void initView() {
-        sharedPreferences = getActivity().getSharedPreferences("user",0);
+        sharedPreferences = getActivity().getSharedPreferences("user",Context.MODE_PRIVATE);
         userId = sharedPreferences.getInt("userId", 0);
 
         registerGift = (LinearLayout) view.findViewById(R.id.register_gift);
