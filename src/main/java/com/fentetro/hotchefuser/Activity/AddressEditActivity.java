@@ -67,17 +67,17 @@ public class AddressEditActivity extends Activity {
         addressSpinnerView = (AddressSpinnerView) findViewById(R.id.spinner_address);
         // Indexes 0 to 3 assume the stored string has four parts: province, city, area and detail,
         // in the order AddressAddActivity writes them.
-        String[] StrAddress = Address.spiltAddressToArry(uContactAddress.getAddress());
-        addressSpinnerView.setStrProvince(StrAddress[0]);
-        addressSpinnerView.setStrCity(StrAddress[1]);
-        addressSpinnerView.setStrArea(StrAddress[2]);
+        String[] strAddress = Address.spiltAddressToArry(uContactAddress.getAddress());
+        addressSpinnerView.setStrProvince(strAddress[0]);
+        addressSpinnerView.setStrCity(strAddress[1]);
+        addressSpinnerView.setStrArea(strAddress[2]);
         llEditAddress.setVisibility(View.GONE);
         tvAddress = (TextView) findViewById(R.id.address);
         // The region parts are joined with no separator for display. The '|' form is used only
         // when saving.
-        tvAddress.setText(StrAddress[0] + StrAddress[1] + StrAddress[2]);
+        tvAddress.setText(strAddress[0] + strAddress[1] + strAddress[2]);
         etAddress = (EditText) findViewById(R.id.area_detail);
-        etAddress.setText(StrAddress[3]);
+        etAddress.setText(strAddress[3]);
         // Taps on the text fields close the spinner panel and refresh the region text from the
         // spinners. This keeps the shown text matching what will be saved.
         etAddress.setOnClickListener(onClickListener);

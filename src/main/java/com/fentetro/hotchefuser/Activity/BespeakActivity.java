@@ -188,12 +188,12 @@ public class BespeakActivity extends Activity {
         // Only pulling up at the bottom triggers a refresh, so the refresh listener acts purely as
         // "load more".
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        ListView currentPullToRefreshListView = pullToRefreshListView
+        ListView listView = pullToRefreshListView
                 .getRefreshableView();
-        registerForContextMenu(currentPullToRefreshListView);//上下文菜单
+        registerForContextMenu(listView);//上下文菜单
         originatorAdapter = new OriginatorAdapter(this, originators);
-        currentPullToRefreshListView.setAdapter(originatorAdapter);
-        currentPullToRefreshListView
+        listView.setAdapter(originatorAdapter);
+        listView
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -55,7 +55,7 @@ public class HotpotDishActivity extends FragmentActivity {
      * Id passed in as "originatorId"; it is used both to fetch the dishes and as the order's
      * originator and chef id, and defaults to 0 when the extra is absent.
      */
-    private Integer originator;
+    private Integer originatorId;
     private Integer type;
     private Integer userId;
     private ProcessDialogView processDialogView;
@@ -72,7 +72,7 @@ public class HotpotDishActivity extends FragmentActivity {
 
     private void initView() {
         Intent intent = this.getIntent();
-        originator = intent.getIntExtra("originatorId", 0);
+        originatorId = intent.getIntExtra("originatorId", 0);
         type = intent.getIntExtra("type", 0);
         RelativeLayout rlShoppingCart = (RelativeLayout) findViewById(R.id.shopping_cart);
         rlShoppingCart.setOnClickListener(onClickListener);
@@ -112,7 +112,7 @@ public class HotpotDishActivity extends FragmentActivity {
 
         // Loading runs off the UI thread; the dish list and its adapter only exist after
         // onPostExecute, so cart actions before then have no adapter to work with.
-        new GetDataTask().execute(originator);
+        new GetDataTask().execute(originatorId);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class HotpotDishActivity extends FragmentActivity {
                     // Login is re-read from preferences on every tap, so a login completed on
                     // LoginStayActivity counts without restarting this screen.
                     if(isLogin() == true) {
-                        intent.putExtra("originatorId",originator);
+                        intent.putExtra("originatorId",originatorId);
                         intent.setClass(HotpotDishActivity.this, OrderHotpotAddActivity.class);
 
                         Order order = setOrder();
@@ -224,9 +224,9 @@ public class HotpotDishActivity extends FragmentActivity {
         // 要计入订单列表的对象
         order.setOrderItemsList(orderItemsList);
         // 订单发起者
-        order.setOrderOriginatorId(originator);
+        order.setOrderOriginatorId(originatorId);
         // 订单厨师
-        order.setOrderChefId(originator);
+        order.setOrderChefId(originatorId);
         // 订单种类
         order.setOrderItemsType(3);
         // 订单总价格
@@ -254,13 +254,13 @@ public class HotpotDishActivity extends FragmentActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Mealset> _dishes) {
+        protected void onPostExecute(List<Mealset> result) {
             processDialogView.dismiss();
             // A null list leaves the screen empty with no adapter; a failed fetch inside
             // doInBackground returns the empty list instead, so the adapter is still built with no
             // rows.
-            if (_dishes != null) {
-                dishes = _dishes;
+            if (result != null) {
+                dishes = result;
                 initListView();
             }
         }

@@ -52,12 +52,12 @@ public class LoginActivity extends Activity {
         // 密码控件
         etPass = (EditText) findViewById(R.id.password);
         // 登录按钮
-        TextView ivLogin = (TextView) findViewById(R.id.login);
-        ivLogin.setOnClickListener(onClickListener);
+        TextView tvLogin = (TextView) findViewById(R.id.login);
+        tvLogin.setOnClickListener(onClickListener);
 
         // 注册按钮
-        TextView ivRegister = (TextView) findViewById(R.id.register);
-        ivRegister.setOnClickListener(onClickListener);
+        TextView tvRegister = (TextView) findViewById(R.id.register);
+        tvRegister.setOnClickListener(onClickListener);
         // 忘记密码
         findViewById(R.id.pwd_forgot).setOnClickListener(onClickListener);
     }

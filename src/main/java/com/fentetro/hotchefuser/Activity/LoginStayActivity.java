@@ -51,14 +51,14 @@ public class LoginStayActivity extends Activity {
         // 密码控件
         etPass = (EditText) findViewById(R.id.password);
         // 登录按钮
-        TextView ivLogin = (TextView) findViewById(R.id.login);
-        ivLogin.setOnClickListener(onClickListener);
+        TextView tvLogin = (TextView) findViewById(R.id.login);
+        tvLogin.setOnClickListener(onClickListener);
 
         // 注册按钮
-        TextView ivRegister = (TextView) findViewById(R.id.register);
+        TextView tvRegister = (TextView) findViewById(R.id.register);
         // Register and forgot-password open on top of this screen, so the user can come back to
         // it.
-        ivRegister.setOnClickListener(onClickListener);
+        tvRegister.setOnClickListener(onClickListener);
         // 忘记密码
         TextView tvForgot = (TextView) findViewById(R.id.pwd_forgot);
         tvForgot.setOnClickListener(onClickListener);

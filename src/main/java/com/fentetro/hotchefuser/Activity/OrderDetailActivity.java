@@ -154,13 +154,13 @@ public class OrderDetailActivity extends Activity {
         @Override
         protected List<OrderExtraService> doInBackground(String... params) {
             // An empty list on failure leaves both service labels unchanged.
-            List<OrderExtraService> orderItemsList = new ArrayList<OrderExtraService>();
+            List<OrderExtraService> orderExtraServiceList = new ArrayList<OrderExtraService>();
             try{
-                orderItemsList = Orders.getService(params[0]);
+                orderExtraServiceList = Orders.getService(params[0]);
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return orderItemsList;
+            return orderExtraServiceList;
         }
     }
 }

@@ -96,11 +96,11 @@ public class OrderGiftPayActivity extends PayDemoActivity implements Handler.Cal
         TextView giftName = (TextView) findViewById(R.id.giftName);
         giftName.setText(giftOrder.getGiftOrderGiftName());
 
-        char x = '\u00d7';
+        char times = '\u00d7';
         TextView perNum = (TextView) findViewById(R.id.giftNum);
-        perNum.setText(String.valueOf(x)+ giftOrder.getGiftOrderGiftCount().toString().trim() + "瓶");
-        char price = '\u00A5';
-        SpannableString spanText = new SpannableString(String.valueOf(price)+ giftOrder.getGiftOrderGiftWorth().toString().trim());
+        perNum.setText(String.valueOf(times)+ giftOrder.getGiftOrderGiftCount().toString().trim() + "瓶");
+        char yuan = '\u00A5';
+        SpannableString spanText = new SpannableString(String.valueOf(yuan)+ giftOrder.getGiftOrderGiftWorth().toString().trim());
         try {
             spanText.setSpan(new StrikethroughSpan(), 0, spanText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
@@ -111,9 +111,9 @@ public class OrderGiftPayActivity extends PayDemoActivity implements Handler.Cal
         TextView preferPrice = (TextView) findViewById(R.id.preferential_price);
         preferPrice.setText(giftOrder.getGiftOrderGiftWorth().toString().trim());
         TextView sendPrice = (TextView) findViewById(R.id.gift_freight);
-        sendPrice.setText(String.valueOf(price)+ giftOrder.getGiftOrderGiftFreight().toString().trim());
-        TextView price2 = (TextView) findViewById(R.id.dish_price);
-        price2.setText(giftOrder.getGiftOrderGiftFreight().toString().trim());
+        sendPrice.setText(String.valueOf(yuan)+ giftOrder.getGiftOrderGiftFreight().toString().trim());
+        TextView dishPrice = (TextView) findViewById(R.id.dish_price);
+        dishPrice.setText(giftOrder.getGiftOrderGiftFreight().toString().trim());
 
         TextView address = (TextView) findViewById(R.id.address);
         address.setText(giftOrder.getGiftOrderConsigneeAddr());
@@ -314,9 +314,9 @@ public class OrderGiftPayActivity extends PayDemoActivity implements Handler.Cal
         try {
             String url = URL; //获取流水号的接口URL
             URL myURL = new URL(url);
-            URLConnection ucon = myURL.openConnection();
-            ucon.setConnectTimeout(120000);
-            is = ucon.getInputStream();
+            URLConnection connection = myURL.openConnection();
+            connection.setConnectTimeout(120000);
+            is = connection.getInputStream();
             int i = -1;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             while ((i = is.read()) != -1) {

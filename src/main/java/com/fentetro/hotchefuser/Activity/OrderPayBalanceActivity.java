@@ -213,13 +213,13 @@ public class OrderPayBalanceActivity extends PayDemoActivity {
 
         @Override
         protected List<OrderExtraService> doInBackground(String... params) {
-            List<OrderExtraService> orderItemsList = new ArrayList<>();
+            List<OrderExtraService> orderExtraServiceList = new ArrayList<>();
             try {
-                orderItemsList = Orders.getService(params[0]);
+                orderExtraServiceList = Orders.getService(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return orderItemsList;
+            return orderExtraServiceList;
         }
     }
 

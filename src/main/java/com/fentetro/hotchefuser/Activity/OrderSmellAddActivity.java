@@ -56,7 +56,7 @@ public class OrderSmellAddActivity extends FragmentActivity {
     private AddressSpinnerView addressSpinnerView;
     private CheckBox chkDeposit, chkPoint;
     private LinearLayout llChef;
-    private Order order, o;
+    private Order order, serverOrder;
     private ProcessDialogView processDialogView;
     private Integer chefId;
     private Double curDeposit, curPoint, point, deposit, payMoney;
@@ -202,13 +202,13 @@ public class OrderSmellAddActivity extends FragmentActivity {
                         // fields it fills in.
                         dialog.dismiss();
                         setOrder();
-                        // On success, o holds the server's version of the order, and that copy is
+                        // On success, serverOrder holds the server's version of the order, and that copy is
                         // passed on to payment instead of the local one.
                         if (isSubmitSuccess()) {
                             Intent intent = new Intent();
                             intent.setClass(OrderSmellAddActivity.this, OrderSmellPayActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("Order", o);
+                            bundle.putSerializable("Order", serverOrder);
                             intent.putExtras(bundle);
                             startActivity(intent);
                             finish();
@@ -229,7 +229,7 @@ public class OrderSmellAddActivity extends FragmentActivity {
                 String JsonStr = jsonObject.getString("object");
                 // The "object" field is read only when "success" is true. A false flag or any
                 // exception makes this method return false.
-                o = JsonUtils.readObject(JsonStr, Order.class);
+                serverOrder = JsonUtils.readObject(JsonStr, Order.class);
                 return true;
             }
         } catch (Exception ex) {

@@ -115,13 +115,13 @@ public class PersonalCoinActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(List<UserPointsRecord> userDepositsRecordList) {
+        protected void onPostExecute(List<UserPointsRecord> userPointsRecordList) {
             processDialogView.dismiss();
-            if (userDepositsRecordList != null) {
+            if (userPointsRecordList != null) {
                 tvNoData.setVisibility(View.GONE);
                 // The fetched list replaces any earlier one, and initListView builds a new adapter
                 // over it.
-                userPointsRecords = userDepositsRecordList;
+                userPointsRecords = userPointsRecordList;
                 initListView();
             } else {
                 tvNoData.setVisibility(View.VISIBLE);
@@ -132,14 +132,14 @@ public class PersonalCoinActivity extends Activity {
         protected List<UserPointsRecord> doInBackground(Integer... params) {
             // Resets paging, so a later pull-to-refresh asks for page 2.
             page = 1;
-            List<UserPointsRecord> userDepositsRecordList = null;
+            List<UserPointsRecord> userPointsRecordList = null;
             try {
                 // If this throws, null is returned and the no-data label shows.
-                userDepositsRecordList = GetWealth.getPointsRecord(page, params[0]);
+                userPointsRecordList = GetWealth.getPointsRecord(page, params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return userDepositsRecordList;
+            return userPointsRecordList;
         }
     }
 
@@ -149,9 +149,9 @@ public class PersonalCoinActivity extends Activity {
             // The page advances before the fetch and is rolled back if the fetch fails, so the
             // next pull asks for that page again.
             page++;
-            List<UserPointsRecord> userDepositsRecordList = null;
+            List<UserPointsRecord> userPointsRecordList = null;
             try {
-                userDepositsRecordList = GetWealth.getPointsRecord(page, userId);
+                userPointsRecordList = GetWealth.getPointsRecord(page, userId);
 
             } catch (Exception e) {
                 //这一页没取到，页数退回，下次上拉重新加载这一页
@@ -159,7 +159,7 @@ public class PersonalCoinActivity extends Activity {
                 e.printStackTrace();
             }
 
-            return userDepositsRecordList;
+            return userPointsRecordList;
         }
 
         @Override

@@ -135,8 +135,8 @@ public class PersonalMsgActivity extends DatePickerView {
         user_new.setBirthday(tvBirthday.getText().toString());
         try {
             // The call runs on the thread that handles the click.
-            Boolean succces = GetUser.edit(user_new).getBoolean("success");
-            if (succces)
+            Boolean success = GetUser.edit(user_new).getBoolean("success");
+            if (success)
                 isSave = true;
         } catch (Exception e) {
             DialogUtil.showDialog(this, "服务器响应异常，请稍后再试！", false);
@@ -215,10 +215,10 @@ public class PersonalMsgActivity extends DatePickerView {
         }
 
         @Override
-        protected void onPostExecute(User newsList) {
+        protected void onPostExecute(User fetchedUser) {
             // A null result skips the UI update, but the dialog is still dismissed below.
-            if (newsList != null) {
-                updateUI(newsList);
+            if (fetchedUser != null) {
+                updateUI(fetchedUser);
             }
             processDialogView.dismiss();
         }

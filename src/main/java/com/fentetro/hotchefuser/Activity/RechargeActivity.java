@@ -253,13 +253,13 @@ public class RechargeActivity extends PayDemoActivity {
 
         @Override
         protected JSONObject doInBackground(UserDepositsRecord... params) {
-            JSONObject depositsRecord = null;
+            JSONObject jsonObject = null;
             try {
-                depositsRecord = GiftOrders.submitRechargeOrder(params[0]);
+                jsonObject = GiftOrders.submitRechargeOrder(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return depositsRecord;
+            return jsonObject;
         }
     }
 }

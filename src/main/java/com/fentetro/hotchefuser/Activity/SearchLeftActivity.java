@@ -41,7 +41,7 @@ public class SearchLeftActivity extends Activity {
 		switcherView.setOnTouchListener( new View.OnTouchListener() {
 			float mx =0.0f,my=0.0f;
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						mx = event.getX();

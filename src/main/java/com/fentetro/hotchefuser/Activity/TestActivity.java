@@ -10,8 +10,8 @@ import com.fentetro.hotchefuser.R;
  */
 public class TestActivity extends Activity {
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.testactity);
         initView();
     }

@@ -37,8 +37,8 @@ public class UserSettingActivity extends Activity {
                 finish();
             }
         });
-        TextView tvSet = (TextView) findViewById(R.id.about);
-        tvSet.setOnClickListener(onClickListener);
+        TextView tvAbout = (TextView) findViewById(R.id.about);
+        tvAbout.setOnClickListener(onClickListener);
         TextView tvExit = (TextView) findViewById(R.id.exit);
         if (isLogin) {
             tvExit.setVisibility(View.VISIBLE);

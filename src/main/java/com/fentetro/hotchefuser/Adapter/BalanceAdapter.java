@@ -53,19 +53,19 @@ public class BalanceAdapter extends BaseAdapter {
         }
         // Tag holds the current position and is rewritten whenever a recycled view is reused.
         convertView.setTag(position);
-        UserBalanceRecord userDepositsRecord = data.get(position);
+        UserBalanceRecord userBalanceRecord = data.get(position);
         TextView tvName = convertView.findViewById(R.id.consume_name);
-        tvName.setText(userDepositsRecord.getBalanceRecordTitle());
+        tvName.setText(userBalanceRecord.getBalanceRecordTitle());
         TextView tvDate = convertView.findViewById(R.id.consume_date);
-        tvDate.setText(userDepositsRecord.getBalanceRecordCreateTime());
+        tvDate.setText(userBalanceRecord.getBalanceRecordCreateTime());
         TextView tvConsume = convertView.findViewById(R.id.consume);
-        tvConsume.setText(String.valueOf(userDepositsRecord.getBalanceAmount()));
+        tvConsume.setText(String.valueOf(userBalanceRecord.getBalanceAmount()));
         TextView tvState = convertView.findViewById(R.id.consume_state);
-        tvState.setText(userDepositsRecord.getBalanceRecordDesc());
+        tvState.setText(userBalanceRecord.getBalanceRecordDesc());
         TextView tvAdd = convertView.findViewById(R.id.state);
         // An income/expense flag of 0 shows the add label; any other value shows the subtract
         // label.
-        if (userDepositsRecord.getBalanceIncomeExpense()==0)
+        if (userBalanceRecord.getBalanceIncomeExpense()==0)
             tvAdd.setText(R.string.coin_add);
         else
             tvAdd.setText(R.string.coin_sub);

@@ -53,19 +53,19 @@ public class CoinsAdapter extends BaseAdapter {
         }
         // Tag holds the current position and is rewritten whenever a recycled view is reused.
         convertView.setTag(position);
-        UserPointsRecord userDepositsRecord = data.get(position);
+        UserPointsRecord userPointsRecord = data.get(position);
         TextView tvName = convertView.findViewById(R.id.consume_name);
-        tvName.setText(userDepositsRecord.getPointsRecordTitle());
+        tvName.setText(userPointsRecord.getPointsRecordTitle());
         TextView tvDate = convertView.findViewById(R.id.consume_date);
-        tvDate.setText(userDepositsRecord.getPointsRecordCreateTime());
+        tvDate.setText(userPointsRecord.getPointsRecordCreateTime());
         TextView tvConsume = convertView.findViewById(R.id.consume);
-        tvConsume.setText(String.valueOf(userDepositsRecord.getPointsAmount()));
+        tvConsume.setText(String.valueOf(userPointsRecord.getPointsAmount()));
         TextView tvState = convertView.findViewById(R.id.consume_state);
-        tvState.setText(userDepositsRecord.getPointsRecordDesc());
+        tvState.setText(userPointsRecord.getPointsRecordDesc());
         TextView tvAdd = convertView.findViewById(R.id.state);
         // An income/expense flag of 0 shows the add label; any other value shows the subtract
         // label.
-        if (userDepositsRecord.getPointsIncomeExpense()==0)
+        if (userPointsRecord.getPointsIncomeExpense()==0)
             tvAdd.setText(R.string.coin_add);
         else
             tvAdd.setText(R.string.coin_sub);

@@ -191,8 +191,8 @@ public class HotpotSetAdapter extends BaseAdapter{
     /**
      * Replaces the static bag for every instance of this adapter.
      */
-    public void setBag(Bag list) {
-        bag = list;
+    public void setBag(Bag newBag) {
+        bag = newBag;
     }
 
     public Bag getBag() {

@@ -58,10 +58,10 @@ public class MealSetDishAdapter extends BaseAdapter {
         }
 
         Dish dish = data.get(index);
-        ImageView imgUrl = (ImageView)convertView.findViewById(R.id.img);
+        ImageView imageView = (ImageView)convertView.findViewById(R.id.img);
         // The image URL is the fixed server base plus the dish's main picture path.
-        String Url = "http://203.0.113.10:8080/HBChef/" + dish.getDishMainPic();
-        ImageLoader.getInstance().displayImage(Url, imgUrl, new ListImageLoader(context).getOptions(), new SimpleImageLoadingListener());
+        String url = "http://203.0.113.10:8080/HBChef/" + dish.getDishMainPic();
+        ImageLoader.getInstance().displayImage(url, imageView, new ListImageLoader(context).getOptions(), new SimpleImageLoadingListener());
 
         TextView tvDish = (TextView)convertView.findViewById(R.id.name);
         tvDish.setText(dish.getDishName());

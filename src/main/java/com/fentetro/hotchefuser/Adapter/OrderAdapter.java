@@ -45,8 +45,8 @@ public class OrderAdapter extends BaseAdapter {
      */
     private static ViewHolder holder = new ViewHolder();
 
-    public OrderAdapter(Context context, List<Order> Orders,BtnListener btnListener) {
-        orderList = Orders;
+    public OrderAdapter(Context context, List<Order> orders,BtnListener btnListener) {
+        orderList = orders;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         adapterInstance = this;

@@ -18,8 +18,8 @@ public class GetOriginator {
     public static Originator getTeam(int originatorId) throws Exception{
         String url = "http://203.0.113.10:8080/HBChef/originatorController/getOriginatorById.do?id="+originatorId;
         String JsonStr = HttpUtil.getRequest(url);
-        Originator originators = JsonUtils.readObject(JsonStr, Originator.class);
-        return originators;
+        Originator originator = JsonUtils.readObject(JsonStr, Originator.class);
+        return originator;
     }
   //获取所有团队
     public static List<Originator> getOriginator(Integer page,int typeId,int cityCode) throws Exception{

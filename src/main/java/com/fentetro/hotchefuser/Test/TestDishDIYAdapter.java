@@ -238,8 +238,8 @@ public class TestDishDIYAdapter extends BaseAdapter {
 	 * new key is added.
 	 */
 	public void SetDishMap(Integer key,Integer value){
-    	Set<Integer> integer = map.keySet();
-    	for(Integer i:integer){
+    	Set<Integer> keys = map.keySet();
+    	for(Integer i:keys){
     		if(i == key || (i != null && i.equals(key))){
     			map.put(key, value);
     		}

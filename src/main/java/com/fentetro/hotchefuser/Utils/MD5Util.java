@@ -37,7 +37,7 @@ public class MD5Util {
             reStr = new String(base64).trim();
 
         } catch (NoSuchAlgorithmException ex) {
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
         }
 
         // On either caught exception the empty string is returned.

@@ -153,9 +153,9 @@ public class AddressSpinnerView extends LinearLayout {
     public void setStrCity(String string){
         strCity=string;
         String[][] strings=AddressUtil.cities;
-        String[] strings1=strings[provinceId];
-        for(int i=0;i<strings1.length;i++){
-            if(strCity.equals(strings1[i])){
+        String[] cities=strings[provinceId];
+        for(int i=0;i<cities.length;i++){
+            if(strCity.equals(cities[i])){
                 sprCity.setSelection(i,true);
                 cityId=i;
                 break;
@@ -168,9 +168,9 @@ public class AddressSpinnerView extends LinearLayout {
     public void setStrArea(String string){
         strArea=string;
         String[][][] strings=AddressUtil.areas;
-        String[] strings1=strings[provinceId][cityId];
-        for(int i=0;i<strings1.length;i++){
-            if(strArea.equals(strings1[i])){
+        String[] areas=strings[provinceId][cityId];
+        for(int i=0;i<areas.length;i++){
+            if(strArea.equals(areas[i])){
                 sprArea.setSelection(i,true);
                 break;
             }
